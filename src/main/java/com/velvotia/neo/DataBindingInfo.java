@@ -1,0 +1,7 @@
+package com.velvotia.neo;
+
+/**
+ * Empty marker class for data binding annotation processing.
+ */
+public class DataBindingInfo {
+}
