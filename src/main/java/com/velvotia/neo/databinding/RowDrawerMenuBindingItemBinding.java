@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velvotia.neo.R;
 
-import ir.velvotia.news.core.service.model.MenuItem;
+import com.velvotia.neo.main.menu.repo.model.Menu;
 
 /**
  * Binding for the drawer menu row layout: holds the separator line and the title text, and exposes
@@ -27,7 +27,7 @@ public abstract class RowDrawerMenuBindingItemBinding extends ViewDataBinding {
   public final TextView tvMenuTitle;
 
   @Bindable
-  protected MenuItem mMenuItem;
+  protected Menu mMenuItem;
 
   @Bindable
   protected Boolean mSelected;
@@ -47,10 +47,10 @@ public abstract class RowDrawerMenuBindingItemBinding extends ViewDataBinding {
    * Setting this marks the title, type-dependent layout and colours for rebinding; null hides the
    * separator and shows an empty title styled as a plain item.
    */
-  public abstract void setMenuItem(@Nullable MenuItem menuItem);
+  public abstract void setMenuItem(@Nullable Menu menuItem);
 
   @Nullable
-  public MenuItem getMenuItem() {
+  public Menu getMenuItem() {
     return mMenuItem;
   }
 

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.velvotia.neo.BR;
 import com.velvotia.neo.R;
 
-import ir.velvotia.news.core.service.model.MenuItem;
+import com.velvotia.neo.main.menu.repo.model.Menu;
 
 /**
  * Tracks pending work in mDirtyFlags: bit 0x1 is menuItem, 0x2 is selected, 0x4 is a full rebind;
@@ -91,7 +91,7 @@ public class RowDrawerMenuBindingItemBindingImpl extends RowDrawerMenuBindingIte
     // Returns false for variable ids this layout does not declare, so callers can tell the
     // variable was ignored.
     if (BR.menuItem == variableId) {
-      setMenuItem((MenuItem) variable);
+      setMenuItem((Menu) variable);
     }
     else if (BR.selected == variableId) {
       setSelected((Boolean) variable);
@@ -102,7 +102,7 @@ public class RowDrawerMenuBindingItemBindingImpl extends RowDrawerMenuBindingIte
     return variableSet;
   }
 
-  public void setMenuItem(@Nullable MenuItem MenuItem) {
+  public void setMenuItem(@Nullable Menu MenuItem) {
     this.mMenuItem = MenuItem;
     synchronized(this) {
       // The flag is set under the lock because executeBindings reads and clears it on another
@@ -135,7 +135,7 @@ public class RowDrawerMenuBindingItemBindingImpl extends RowDrawerMenuBindingIte
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    MenuItem menuItem = mMenuItem;
+    Menu menuItem = mMenuItem;
     java.lang.Boolean selected = mSelected;
     java.lang.String menuItemType = null;
     java.lang.String menuItemTitle = null;

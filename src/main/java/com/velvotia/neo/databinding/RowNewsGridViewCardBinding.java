@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velvotia.neo.R;
 
-import ir.velvotia.news.core.service.model.News;
+import com.velvotia.neo.general.model.newsModel.News;
 import ir.valnetix.monowidgets.widget.MonoNetworkImageView;
 
 /**

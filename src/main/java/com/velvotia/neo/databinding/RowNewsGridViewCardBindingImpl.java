@@ -20,7 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import com.velvotia.neo.BR;
 import com.velvotia.neo.R;
 
-import ir.velvotia.news.core.service.model.News;
+import com.velvotia.neo.general.model.newsModel.News;
 import ir.valnetix.monowidgets.widget.MonoNetworkImageView;
 
 /**

@@ -27,6 +27,7 @@ public class StartActivity extends BaseActivity {
         }
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         boolean splashOnShow = true;
+        boolean started = false;
         // A deep link URI takes priority; otherwise the "content" extra, if present, is parsed as
         // a URI and any failure leaves data null.
         Uri data = getIntent().getData();
@@ -50,15 +51,18 @@ public class StartActivity extends BaseActivity {
                             // sees the web form.
                             data = showPost(data);
                             splashOnShow = false;
+                            started = true;
                         }
                     } else if (data.getHost().matches("menu")) {
                         if (data.getPathSegments().size() > 0) {
                             showCategory(intent, data);
                             splashOnShow = false;
+                            started = true;
                         }
                     } else if (data.getHost().matches("text")) {
                         showText(intent, data);
                         splashOnShow = false;
+                        started = true;
                     } else {
                         splashOnShow = false;
                     }
@@ -73,6 +77,7 @@ public class StartActivity extends BaseActivity {
                         intent.putExtra("postSlug", data.getPathSegments().get(1));
                         startActivity(intent);
                         finish();
+                        started = true;
                     }
                 }
                 splashOnShow = false;
@@ -84,11 +89,13 @@ public class StartActivity extends BaseActivity {
         // Finishes with no transition animation in either direction so the hand-off is not
         // visible.
         overridePendingTransition(0, 0);
-        finish();
-        // These extras and data are set after startActivity has already run in the branches above,
-        // so they reach only an intent started later.
+        // When no branch started an activity, MainActivity starts with these extras and data.
         intent.putExtra("showSplash", splashOnShow);
         intent.setData(data);
+        if (!started) {
+            startActivity(intent);
+        }
+        finish();
         overridePendingTransition(0, 0);
 
     }

@@ -438,7 +438,8 @@ public class MenuFragment extends Fragment implements MenuContracts.MenuView {
     }
 
     public void selectMenuByItem(Menu menuItem) {
-        for (MenuItemVT vt : adapter.getItems()) {
+        for (Object item : adapter.getItems()) {
+            MenuItemVT vt = (MenuItemVT) item;
             if (vt.getMenuItem().getId() == menuItem.getId()) {
                 menuitemSelectListener.call(vt);
             }
