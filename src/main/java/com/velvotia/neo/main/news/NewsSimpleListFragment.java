@@ -965,9 +965,9 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
     public void showProgressDialog() {
         if (getContext() != null) {
             progressDialog = new CustomProgressDialog(getContext());
-            progressDialog.setCancel(new DialogInterface.OnCancelListener() {
+            progressDialog.setCancel(new Action1<DialogInterface>() {
                 @Override
-                public void onCancel(DialogInterface dialog) {
+                public void call(DialogInterface dialog) {
                     // Cancelling the progress dialog destroys the user presenter, which drops the
                     // pending user request.
                     userPresenter.destroy();

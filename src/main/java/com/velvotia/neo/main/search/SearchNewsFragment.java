@@ -753,7 +753,7 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
                         String languageCodeFaIr = "fa-IR";
                         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, languageCodeFaIr);
                         String[] optional_languages = {"en-US", "en-UK"};
-                        speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_ADDITIONAL_LANGUAGES, optional_languages);
+                        speechRecognizerIntent.putExtra("android.speech.extra.EXTRA_ADDITIONAL_LANGUAGES", optional_languages);
                         if (getContext() != null)
                             speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, getContext().getPackageName());
                         speechRecognizerIntent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 5);

@@ -1,0 +1,47 @@
+package com.velvotia.neo.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+
+import com.velvotia.neo.R;
+import com.velvotia.neo.ServerTest;
+import com.velvotia.splash.SplashResolver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+
+public class StartTest extends ServerTest {
+
+    @Test
+    public void plainLaunchShowsServerSplashThenHomeWithMenuAndLatestNews() {
+        MainActivity first = launch();
+        Intent service = shadowOf(first).getNextStartedService();
+        assertEquals(SplashResolver.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(SplashResolver.class, service).create().startCommand(0, 1);
+        waitUntil(() -> new File(first.getFilesDir(), "ir.velvotia.haftesobh/logo.png").exists());
+
+        MainActivity main = launch();
+        View splash = main.findViewById(R.id.background);
+        assertArrayEquals(new int[]{Color.parseColor("#C62828"), Color.parseColor("#B71C1C"), Color.parseColor("#7F0000")},
+                ((GradientDrawable) splash.getBackground()).getColors());
+        waitUntil(() -> main.findViewById(R.id.background) == null);
+        waitUntil(() -> texts(main.findViewById(R.id.menu_container)).contains("سیاسی")
+                && texts(main.findViewById(R.id.content_container)).contains("نشست مجلس درباره بودجه سال آینده"));
+    }
+
+    private MainActivity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        assertTrue(start.isFinishing());
+        return follow(start, MainActivity.class);
+    }
+}
