@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.velvotia.neo.general.utils.UrlUtils;
+import com.velvotia.neo.main.account.OtpActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,6 +56,26 @@ public abstract class ServerTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /**
+     * Logs in through the app's own flow on the given OtpActivity (the one a screen started, or a new
+     * one): the phone number, then the code the server's SMS stand-in sent. Waits until it finishes.
+     */
+    public OtpActivity login(OtpActivity otp, String phone) {
+        ((EditText) otp.findViewById(R.id.edtPhoneNumber)).setText(phone);
+        otp.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(() -> otp.findViewById(R.id.edtPin1) != null && server.lastCode(phone) != null);
+        String code = server.lastCode(phone);
+        int[] pins = {R.id.edtPin1, R.id.edtPin2, R.id.edtPin3, R.id.edtPin4};
+        for (int i = 0; i < 4; i++) ((EditText) otp.findViewById(pins[i])).setText(code.substring(i, i + 1));
+        otp.findViewById(R.id.btnConfirm).performClick();
+        waitUntil(otp::isFinishing);
+        return otp;
+    }
+
+    public OtpActivity login(String phone) {
+        return login(Robolectric.buildActivity(OtpActivity.class).setup().get(), phone);
     }
 
     /** Starts the activity the given one started last, as Android would. */
