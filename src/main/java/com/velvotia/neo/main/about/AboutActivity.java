@@ -70,9 +70,8 @@ public class AboutActivity extends BaseActivity implements AboutInterface {
         });
 
         emailButton.setOnClickListener(v -> {
-            // This checks phoneNumber rather than email, so the email button does nothing until
-            // the phone number is known.
-            if (phoneNumber != null) {
+            // Sending is skipped until showAbout has filled email.
+            if (email != null) {
                 // support_email is a format string taking the email address and the app name.
                 startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(String.format(getString(R.string.support_email), email, getString(R.string.app_name)))));
             }
