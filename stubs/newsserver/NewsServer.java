@@ -167,6 +167,7 @@ public class NewsServer {
         int code = 200;
         byte[] body;
         String type = "application/json; charset=utf-8";
+        String cacheControl = "no-cache, max-age=0";
         Reply(int code, Object json, Gson gson) {
             this.code = code;
             this.body = (json instanceof JsonElement ? json.toString() : gson.toJson(json)).getBytes(StandardCharsets.UTF_8);
@@ -204,7 +205,7 @@ public class NewsServer {
             reply = error(500, e.toString());
         }
         ex.getResponseHeaders().set("Content-Type", reply.type);
-        ex.getResponseHeaders().set("Cache-Control", "no-cache, max-age=0");
+        ex.getResponseHeaders().set("Cache-Control", reply.cacheControl);
         ex.sendResponseHeaders(reply.code, reply.body.length == 0 ? -1 : reply.body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(reply.body);
@@ -270,7 +271,7 @@ public class NewsServer {
         String p = r.path;
         Matcher m;
         if ((m = Pattern.compile("/content/v1/latest/(\\d+)").matcher(p)).matches()) return latest(r, Integer.parseInt(m.group(1)));
-        if ((m = Pattern.compile("/files/(.+)").matcher(p)).matches()) return file(m.group(1));
+        if ((m = Pattern.compile("/files/(.+)").matcher(p)).matches()) return file(r, m.group(1));
         if ((m = Pattern.compile("/useraction/v1/comment/(\\d+)").matcher(p)).matches()) return comments(r, Integer.parseInt(m.group(1)));
         if ((m = Pattern.compile("/v3/voucher/consume/(.+)").matcher(p)).matches()) return consumeVoucher(r, m.group(1));
         if ((m = Pattern.compile("/v3/wallet/pay/(.+)").matcher(p)).matches()) return payWithWallet(r, m.group(1));
@@ -313,11 +314,12 @@ public class NewsServer {
         }
     }
 
-    private Reply file(String name) throws IOException {
+    private Reply file(Request r, String name) throws IOException {
         Matcher m = Pattern.compile("pdf/(\\d+)\\.pdf").matcher(name);
         if (m.matches()) {
             JsonObject n = findNews(Integer.parseInt(m.group(1)));
             if (n == null) return error(404, "no such newspaper");
+            if (!accessible(n, member(r))) return error(403, "برای دریافت این روزنامه آن را بخرید");
             return new Reply(Pdf.make(n.get("title").getAsString()), "application/pdf");
         }
         File f = new File(dataDir, "files/" + name);
@@ -421,7 +423,7 @@ public class NewsServer {
         return ok(message("برای فعال شدن اشتراک یکی از طرح ها را بخرید"));
     }
 
-    private Reply profile(Request r) {
+    private Reply profile(Request r) throws IOException {
         Member m = member(r);
         if (m == null) return error(401, "وارد حساب کاربری نشده اید");
         JsonObject o = new JsonObject();
@@ -433,7 +435,8 @@ public class NewsServer {
         o.addProperty("email", m.email);
         o.addProperty("is_subscriber", subscribed(m));
         o.add("subscription", subscription(m));
-        o.addProperty("has_payment", !m.transactions.isEmpty());
+        // The credit (payment) row is offered while there are credit packages to buy.
+        o.addProperty("has_payment", readJson("credit.json").getAsJsonObject().getAsJsonArray("packages").size() > 0);
         o.addProperty("balance", String.valueOf(m.balance));
         return ok(o);
     }
@@ -530,9 +533,16 @@ public class NewsServer {
         boolean open = accessible(stored, m);
         n.addProperty("is_accessible", open);
         n.addProperty("is_bookmarked", m != null && m.bookmarks.contains(id));
+        // The reader shows content_html; a locked item carries only its limited content (the data's
+        // limited_content, else the first paragraph) in the body fields.
+        if (!n.has("content_html") && n.has("content")) n.add("content_html", n.get("content"));
         if (!open) {
-            n.remove("content");
-            n.remove("content_html");
+            String full = n.has("content") ? n.get("content").getAsString() : "";
+            String limited = n.has("limited_content") ? n.get("limited_content").getAsString()
+                    : full.contains("</p>") ? full.substring(0, full.indexOf("</p>") + 4) : "";
+            n.addProperty("limited_content", limited);
+            n.addProperty("content", limited);
+            n.addProperty("content_html", limited);
         }
         Set<String> likers = likes.getOrDefault(id, Set.of());
         JsonObject like = new JsonObject();
@@ -543,7 +553,8 @@ public class NewsServer {
         n.addProperty("comment_count", countComments(id));
         JsonObject fields = n.has("fields") ? n.getAsJsonObject("fields") : new JsonObject();
         if (fields.has("has_pdf") && fields.get("has_pdf").getAsBoolean()) {
-            fields.addProperty("pdf", fileUrl(r, "pdf/" + id + ".pdf"));
+            // The download and the browser carry no login header: the link names the member itself.
+            fields.addProperty("pdf", fileUrl(r, "pdf/" + id + ".pdf") + (m != null ? "?auth_code=" + m.token : ""));
         }
         if (m != null && votes.getOrDefault(id, Map.of()).containsKey(m.userId)) {
             fields.addProperty("user_poll", votes.get(id).get(m.userId));
@@ -668,7 +679,8 @@ public class NewsServer {
         Set<String> likers = likes.computeIfAbsent(id, k -> new HashSet<>());
         if ("unlike".equals(r.q("type"))) likers.remove(m.userId); else likers.add(m.userId);
         JsonObject o = message("ثبت شد");
-        o.addProperty("total_like", likers.size());
+        JsonObject stored = findNews(id);
+        o.addProperty("total_like", (stored.has("like") ? stored.getAsJsonObject("like").get("total_like").getAsInt() : 0) + likers.size());
         return ok(o);
     }
 
@@ -750,14 +762,26 @@ public class NewsServer {
             c.addProperty("child_comment", comments.stream().filter(o -> o.get("parent").getAsLong() == id).count());
             out.add(c);
         }
-        return ok(out);
+        // A comment list changes with every post: the app keeps answers without this kind of header
+        // fresh for 10 s (ClientProvider), one marked private only for offline use.
+        Reply reply = ok(out);
+        reply.cacheControl = "private";
+        return reply;
+    }
+
+    /** The comment screen reads its errors' "code" before their "message". */
+    private Reply commentError(int http, String code, String message) {
+        JsonObject o = message(message);
+        o.addProperty("error", true);
+        o.addProperty("code", code);
+        return new Reply(http, o, gson);
     }
 
     private Reply sendComment(Request r) {
         int postId = (int) r.num("post_id", 0);
         String content = r.q("content");
-        if (findNews(postId) == null) return error(404, "خبر پیدا نشد");
-        if (content == null || content.trim().isEmpty()) return error(400, "متن نظر خالی است");
+        if (findNews(postId) == null) return commentError(404, "post_not_found", "خبر پیدا نشد");
+        if (content == null || content.trim().isEmpty()) return commentError(400, "empty_content", "متن نظر خالی است");
         Member m = member(r);
         String author;
         if (m != null) {
@@ -823,7 +847,7 @@ public class NewsServer {
         JsonObject o = new JsonObject();
         o.addProperty("ref_code", p.ref);
         o.addProperty("total_price", p.price);
-        o.addProperty("currency", "تومان");
+        o.addProperty("currency", "ریال");
         o.add("getways", gateways);
         return o;
     }
@@ -942,7 +966,10 @@ public class NewsServer {
         long price = r.num("price", 0);
         JsonObject o = new JsonObject();
         o.addProperty("old_price", price);
-        o.addProperty("discount", v.get("discount").getAsLong());
+        JsonObject discount = new JsonObject();
+        discount.addProperty("code", v.get("code").getAsString());
+        discount.addProperty("percent", v.get("discount").getAsLong());
+        o.add("discount", discount);
         o.addProperty("new_price", discounted(price, v));
         return ok(o);
     }
@@ -956,7 +983,7 @@ public class NewsServer {
         if (!m.usedVouchers.add(v.get("code").getAsString())) return error(400, "این کارت هدیه قبلا استفاده شده است");
         if (v.has("credit")) {
             m.balance += v.get("credit").getAsLong();
-            return ok(message(v.get("credit").getAsLong() + " تومان به اعتبار شما اضافه شد"));
+            return ok(message(v.get("credit").getAsLong() + " ریال به اعتبار شما اضافه شد"));
         }
         m.subscribedUntil = Math.max(m.subscribedUntil, System.currentTimeMillis()) + v.get("days").getAsLong() * DAY;
         return ok(message("اشتراک شما تا " + date(m.subscribedUntil) + " فعال شد"));

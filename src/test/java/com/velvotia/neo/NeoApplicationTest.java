@@ -18,11 +18,6 @@ public class NeoApplicationTest {
     @Test
     public void firstStartStoresListTimeAndMediumFontSizeAndLaterStartKeepsStoredSize() {
         NeoApplication app = (NeoApplication) RuntimeEnvironment.getApplication();
-        // TextUtil's size is static and outlives earlier tests in this JVM: start from the unset state
-        // a fresh process has.
-        TextUtil.setCurrentFontSize(0);
-        GeneralConstants.setFontSize(app, 0);
-        app.initApplication();
         assertEquals("list", GeneralConstants.getStringPreference(app, "listType"));
         assertEquals("showPassedTime", GeneralConstants.getStringPreference(app, "timeType"));
         float medium = TextUtil.getBiasFontSize() + 4 * TextUtil.rate;

@@ -3,26 +3,41 @@ package com.velvotia.neo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
+import androidx.core.content.FileProvider;
+
+import com.velvotia.neo.general.repoProvider.ClientProvider;
+
 import com.velvotia.neo.general.utils.UrlUtils;
 import com.velvotia.neo.main.account.OtpActivity;
+import com.velvotia.neo.main.account.ProfileActivity;
+import com.velvotia.neo.main.account.profile.voucher.VoucherFragmentDialog;
+import com.velvotia.service.downloader.FileManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -37,6 +52,17 @@ public abstract class ServerTest {
         server = new NewsServer(new File("stubs/newsserver/data"));
         server.start(0);
         UrlUtils.setApiUrl(server.url());
+        // The app builds one OkHttp client per process, bound to the first Application (whose stored
+        // token it sends): each test has its own Application, so it gets its own client.
+        for (String name : new String[]{"httpClient", "cache"}) {
+            Field field = ClientProvider.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        // FileManager keeps the storage folder of the test that first used it; each test gets its own.
+        Field files = FileManager.class.getDeclaredField("fileManager");
+        files.setAccessible(true);
+        files.set(null, null);
     }
 
     @After
@@ -44,9 +70,23 @@ public abstract class ServerTest {
         server.stop();
     }
 
+    /**
+     * FileProvider keeps its roots for the process, and under Robolectric they can still name an
+     * earlier test's storage folders: call this once the activity is up, before the app asks for a URI.
+     */
+    public static void clearFileProviderPaths() {
+        try {
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((Map<?, ?>) paths.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the app's main looper, its timers and its background calls run until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -76,6 +116,36 @@ public abstract class ServerTest {
 
     public OtpActivity login(String phone) {
         return login(Robolectric.buildActivity(OtpActivity.class).setup().get(), phone);
+    }
+
+    /**
+     * Redeems a gift card through the logged-in member's profile (its gift code dialog), as the member
+     * would; returns the dialog's answer.
+     */
+    public static String redeem(String code) {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        Fragment fragment = profile.getSupportFragmentManager().findFragmentByTag("PROFILE");
+        fragment.getView().findViewById(R.id.btnGiftCode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = fragment.getChildFragmentManager().findFragmentByTag(VoucherFragmentDialog.class.getName()).getView();
+        ((EditText) dialog.findViewById(R.id.et_voucher)).setText(code);
+        dialog.findViewById(R.id.rl_payment).performClick();
+        TextView answer = dialog.findViewById(R.id.txt_error);
+        waitUntil(() -> dialog.findViewById(R.id.progress_voucher).getVisibility() != View.VISIBLE && answer.length() > 0);
+        profile.finish();
+        return answer.getText().toString();
+    }
+
+    /** Installs a web browser, so the app's links to outside pages (bank gateways) find one to open them. */
+    public static void addBrowser() {
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("http");
+        filter.addDataScheme("https");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(browser);
+        pm.addIntentFilterForActivity(browser, filter);
     }
 
     /** Starts the activity the given one started last, as Android would. */

@@ -65,8 +65,8 @@ public class IntroductionActivity extends WelcomeActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Before the page has supplied a helper, every result is dropped, including ones not meant
-        // for billing.
+        // Without a helper (the page has supplied none) the result goes to AccountActivator, so the
+        // action waiting for the login runs.
         if (paymentObject != null) {
             // Results the helper does not claim go to the default handling. Claimed ones are also
             // passed to AccountActivator.
@@ -75,6 +75,8 @@ public class IntroductionActivity extends WelcomeActivity {
             } else {
                 AccountActivator.handleResult(requestCode, resultCode, data);
             }
+        } else {
+            AccountActivator.handleResult(requestCode, resultCode, data);
         }
     }
 }

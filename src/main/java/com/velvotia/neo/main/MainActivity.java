@@ -65,6 +65,7 @@ import com.velvotia.neo.main.bookmark.BookmarkedActivity;
 import com.velvotia.neo.main.menu.MenuFragment;
 import com.velvotia.neo.main.menu.OnMenuItemClicked;
 import com.velvotia.neo.main.menu.repo.model.Menu;
+import com.velvotia.neo.main.menu.repo.model.MenuPlus;
 import com.velvotia.neo.main.monetize.subscription.SubscriptionDialog;
 import com.velvotia.neo.main.monetize.subscription.model.DefaultResponseModel;
 import com.velvotia.neo.main.news.NewsFragment;
@@ -507,6 +508,11 @@ public class MainActivity extends BaseActivity implements OnMenuItemClicked, Vie
             firstPageFragment.setMenuData(menus);
             homeMenuItem = menus.get(0);
         }
+        // A menu link's category becomes the page the paged news opens on.
+        Menu linked = new Menu();
+        linked.setId(getIntent().getIntExtra("menuId", -1));
+        int linkedPage = MenuPlus.getSelectableItemIndex(MenuPlus.getPureIndex(linked));
+        if (getIntent().hasExtra("menuId") && linkedPage > 0) GeneralConstants.putIntPreference(this, "lastNewsPagedSelected", linkedPage);
         firstPageFragment.showPagedNewsFrag();
     }
 

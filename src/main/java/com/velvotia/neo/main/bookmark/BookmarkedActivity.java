@@ -77,18 +77,19 @@ public class BookmarkedActivity extends BaseActivity {
     }
 
     /**
-     * When the helper consumes the result, the purchase handling goes to AccountActivator;
-     * otherwise the default handling runs.
+     * When the helper consumes the result, or there is no helper (the login result), the handling
+     * goes to AccountActivator; otherwise the default handling runs.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // With no helper yet, the result is dropped and super is not called.
         if (!(paymentObject == null)) {
             if (!paymentObject.handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
             } else {
                 AccountActivator.handleResult(requestCode, resultCode, data);
             }
+        } else {
+            AccountActivator.handleResult(requestCode, resultCode, data);
         }
     }
 }

@@ -260,8 +260,10 @@ public class ShowMediaActivity extends AppCompatActivity implements _AdsContract
         // A millisecond timestamp name keeps repeated downloads from overwriting each other.
         String newName = System.currentTimeMillis() + lastExtension;
 
+        // Since Android 10 DownloadManager only saves under a standard public folder, so NeoMedia
+        // goes inside Download.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
-            request.setDestinationInExternalPublicDir("NeoMedia", newName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "NeoMedia/" + newName);
         else {
             // The return value is ignored; the call only creates the NeoMedia folder first.
             this.getDirectoryInstance();

@@ -232,11 +232,14 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
     private TextView podCastStatus;
 
     /**
-     * Forces the app bar closed, without animation, on every offset change. While this listener is
+     * Forces the app bar closed, without animation, on every offset change that leaves it open
+     * (closing asks for a layout, which reports the offset again). While this listener is
      * registered the slider header cannot be dragged open.
      */
     private final AppBarLayout.OnOffsetChangedListener keepSliderClose = (appBarLayout, i)
-            -> appbarLayout.setExpanded(false, false);
+            -> {
+        if (i != -appBarLayout.getTotalScrollRange()) appbarLayout.setExpanded(false, false);
+    };
 
     private CustomViewPager sliderPager;
     private CircleIndicator sliderIndicator;
@@ -575,10 +578,9 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
     private void initSlider() {
         // set scroller speed
         try {
-            // Replaces the pager's private scroller field through reflection, to control the slide
-            // speed. If the field is not found, the exception is ignored and the default speed
-            // stays.
-            Field mScroller = CustomViewPager.class.getDeclaredField("mScroller");
+            // Replaces the pager's private scroller field, declared in ViewPager, through
+            // reflection, to control the slide speed.
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(this.getContext(), new DecelerateInterpolator());
             mScroller.set(this.sliderPager, scroller);

@@ -840,6 +840,8 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
         endlessRecyclerOnScrollListener = new EndlessRecyclerOnScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
+                // Offline the stored news are the whole list; a failed page would append them again.
+                if (!isOnline) return;
                 setProgressLocationBottom();
                 if (categoryIdArg == -2)
                     newsLoaderPresenter.loadPopNews(categoryIdArg, current_page, GeneralConstants.getToken(getContext()));

@@ -109,9 +109,9 @@ public class SearchNewsActivity extends AppCompatActivity implements _AdsContrac
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        // Until the fragment supplies a helper, results only go to the superclass;
+        // Without a helper the result goes straight to AccountActivator; with one,
         // AccountActivator runs only when the helper handles the result.
-        if (paymentObject != null &&
+        if (paymentObject == null ||
                 paymentObject.handleActivityResult(requestCode, resultCode,
                         data)) {
             AccountActivator.handleResult(requestCode, resultCode, data);

@@ -240,13 +240,13 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
         bookmarkAction = () -> {
 
             List<?> ls = newsListAdapter.getItems();
-            // Items are patched only when the first adapter item is the news-package list-mode
-            // type. Every item is then cast to that type, so the list must hold only that type.
+            // Items are patched only when the first adapter item is the list-mode type. Every item
+            // is then cast to that type, so the list must hold only that type.
             if (ls != null)
                 if (ls.size() > 0)
-                    if (ls.get(0) instanceof com.velvotia.neo.main.news.viewTypes.ListModeCardNewsItemVT)
+                    if (ls.get(0) instanceof ListModeCardNewsItemVT)
                         for (int i = 0; i < ls.size(); i++) {
-                            com.velvotia.neo.main.news.viewTypes.ListModeCardNewsItemVT temp = (com.velvotia.neo.main.news.viewTypes.ListModeCardNewsItemVT) newsListAdapter.getItem(i);
+                            ListModeCardNewsItemVT temp = (ListModeCardNewsItemVT) newsListAdapter.getItem(i);
                             if (temp.getNewsItem().getId() == bookmarkChangedItem.getNewsId()) {
                                 temp.onBookmarkChanged(bookmarkChangedItem);
                                 newsListAdapter.notifyDataSetChanged();
@@ -596,8 +596,8 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
                 index = i;
             }
         }
-        // Sends the request based on the news object as passed in, before the flip above. A news
-        // item that was not bookmarked therefore goes down the deleteFavorite branch.
+        // The row holds this same news object, so the request is chosen from the flipped state: an
+        // item now bookmarked is added, one no longer bookmarked is removed.
         toggleBookmark(news, itemHolder);
     };
 

@@ -1724,10 +1724,8 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
     public void likesLoaded(LikeResponse result, Throwable t) {
 
         if (t == null) {
-            // The new count is read back from the displayed text. If nf formatted the number with
-            // Persian digits, parseInt may not be able to read it.
-            news.setLike(Integer.parseInt(tvLikesNumber.getText().toString()) + 1, "like");
-            tvLikesNumber.setText(nf.format(Integer.parseInt(tvLikesNumber.getText().toString()) + 1));
+            news.setLike((news.getLike() == null ? 0 : news.getLike().getTotalLike()) + 1, "like");
+            tvLikesNumber.setText(nf.format(news.getLike().getTotalLike()));
             showUserLike("like");
             ClientProvider.clearCache();
         } else {
@@ -1738,10 +1736,8 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
     @Override
     public void unlikeLoaded(LikeResponse result, Throwable t) {
         if (t == null) {
-            // The unlike path has the same read-back of the displayed count as likesLoaded,
-            // decremented by one.
-            news.setLike(Integer.parseInt(tvLikesNumber.getText().toString()) - 1, "unlike");
-            tvLikesNumber.setText(nf.format(Integer.parseInt(tvLikesNumber.getText().toString()) - 1));
+            news.setLike((news.getLike() == null ? 0 : news.getLike().getTotalLike()) - 1, "unlike");
+            tvLikesNumber.setText(nf.format(news.getLike().getTotalLike()));
             showUserLike("dislike");
             ClientProvider.clearCache();
         } else {
@@ -1750,20 +1746,21 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
     }
 
     /**
-     * Callback from the news presenter. A result id of 0 means not found: the 404 view is shown,
-     * but setNews still runs on that result. A null result falls back to the retry view when
+     * Callback from the news presenter. A result id of 0 means not found: the 404 view is shown
+     * instead of the news, as in offlineNewsLoaded. A null result falls back to the retry view when
      * online, or to the local database when offline.
      */
     @Override
     public void singleNewsLoaded(News result, Throwable t) {
         if (result != null) {
             if (result.getId() == 0) {
+                hideProgress();
                 show404Error();
             } else {
                 GeneralConstants.setLastNewsLoaded(getContext(), result.getId());
                 sendFireBaseReadNewsEvent(result);
+                setNews(result);
             }
-            setNews(result);
 
             if (isOnline) {
                 // Related news is requested only after the main item arrives and only while
@@ -2052,14 +2049,16 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
         postTitle = news.getTitle();
         commentCount = news.getCommentCount();
         if (news.getMedia() != null) {
-            // Gallery images are collected only while the list is empty, so a reload does not
-            // duplicate them. videos and videoCovers have no such guard and grow on each reload.
+            // Gallery images are collected only while the list is empty, and the video lists are
+            // rebuilt, so a reload does not duplicate them.
             if (news.getMedia().getGallery() != null && images.size() == 0) {
                 for (Media.Gallery gallery : news.getMedia().getGallery()) {
                     images.add(gallery.getLarge());
                     imageCaptions.add(gallery.getCaption());
                 }
             }
+            videos.clear();
+            videoCovers.clear();
             if (news.getMedia().getVideo() != null) {
                 videoCovers.add(news.getMedia().getThumbnail());
                 for (Media.Video video : news.getMedia().getVideo()) {

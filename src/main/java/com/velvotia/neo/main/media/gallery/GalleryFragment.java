@@ -62,7 +62,7 @@ public class GalleryFragment extends Fragment {
                 int videoPosition = position - images.size();
                 if (videos.size() > 0) {
                     fragment = new VideoPlayerFragment();
-                    bundle.putString("videoUrl", videos.get(videoPosition));
+                    bundle.putString("downloadUrl", videos.get(videoPosition));
                     fragment.setArguments(bundle);
                 }
             }

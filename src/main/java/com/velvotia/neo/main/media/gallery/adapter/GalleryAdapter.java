@@ -46,8 +46,8 @@ public class GalleryAdapter extends BaseAdapter {
     }
 
     /**
-     * A tile is only populated when a new view is inflated; a recycled convertView is returned as
-     * is, with the image and play icon of its earlier position.
+     * A new view is inflated only when there is none to recycle; either way the tile gets the image
+     * and play icon of this position.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -63,20 +63,23 @@ public class GalleryAdapter extends BaseAdapter {
                 holder.pbGridItem = (ProgressBar) convertView.findViewById(R.id.pbGridItem);
                 holder.siv = (MonoSquareNetworkImageView) convertView.findViewById(R.id.item_image);
                 holder.imgPlayGallery = (ImageView) convertView.findViewById(R.id.imgPlayGallery);
-
-                //Glide
-                RequestOptions options = new RequestOptions()
-                        .error(R.drawable.ic_error_placeholder);
-                // A failed load shows the error placeholder in the square image view.
-                Glide.with(mContext).load(galleryItems.get(position).getImageUrl())
-                        .apply(options).into(holder.siv);
-
-                // Any type other than "image" shows the play overlay; the type is used as a
-                // regular expression, so "image" must match exactly.
-                if (!galleryItems.get(position).getType().matches("image")) {
-                    holder.imgPlayGallery.setVisibility(View.VISIBLE);
-                }
+                convertView.setTag(holder);
             }
+        } else {
+            holder = (Holder) convertView.getTag();
+        }
+
+        if (convertView != null) {
+            //Glide
+            RequestOptions options = new RequestOptions()
+                    .error(R.drawable.ic_error_placeholder);
+            // A failed load shows the error placeholder in the square image view.
+            Glide.with(mContext).load(galleryItems.get(position).getImageUrl())
+                    .apply(options).into(holder.siv);
+
+            // Any type other than "image" shows the play overlay; the type is used as a
+            // regular expression, so "image" must match exactly.
+            holder.imgPlayGallery.setVisibility(galleryItems.get(position).getType().matches("image") ? View.GONE : View.VISIBLE);
         }
 
         // Null only if the inflater service was unavailable, in which case null is returned to the

@@ -113,8 +113,8 @@ public class VideoPlayerFragment extends Fragment {
         simpleExoPlayerView.setPlayer(player);
         player.setPlayWhenReady(true);
 
-        // Reads the "downloadUrl" argument; the key must match whatever the caller puts in the
-        // bundle.
+        // Reads the "downloadUrl" argument, under which ShowMediaActivity and GalleryFragment put
+        // the video address.
         playVideo(getArguments().getString("downloadUrl"));
     }
 

@@ -4,7 +4,10 @@ import com.velvotia.neo.main.monetize.charge.repo.ChargeNetService;
 
 import java.util.HashSet;
 
+import org.json.JSONObject;
+
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.HttpException;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -49,10 +52,18 @@ public class ChargePresenterImpl implements ChargeContract.CharegePresenter {
 
 
     /**
-     * Errors are only printed, so the view gets no callback on failure.
+     * The server's message, or a general one when there is none, goes to the view.
      */
     private void handleErrorShowing(Throwable throwable) {
-        throwable.printStackTrace();
+        String message = "خطایی رخ داده است";
+        if (throwable instanceof HttpException) {
+            try {
+                message = new JSONObject(((HttpException) throwable).response().errorBody().string()).getString("message");
+            } catch (Exception e) {
+                // an unreadable body keeps the general message
+            }
+        }
+        view.onErrorOccurred(message);
     }
 
     @Override

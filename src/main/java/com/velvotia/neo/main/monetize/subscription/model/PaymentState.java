@@ -1,7 +1,8 @@
 package com.velvotia.neo.main.monetize.subscription.model;
 
 /**
- * Empty class with no fields or methods; nothing in this code reads or writes it.
+ * RxBus event posted after an item is paid from the wallet; the profile and the reading screen
+ * reload on it.
  */
 public class PaymentState {
 

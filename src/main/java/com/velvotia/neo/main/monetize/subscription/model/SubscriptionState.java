@@ -1,7 +1,8 @@
 package com.velvotia.neo.main.monetize.subscription.model;
 
 /**
- * Empty class with no fields or methods; nothing in this code reads or writes it.
+ * RxBus event posted after a subscription is paid or a gift card is redeemed; the profile and the
+ * reading screen reload on it.
  */
 public class SubscriptionState {
 
