@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.velvotia.neo.R;
 import com.velvotia.neo.ServerTest;
 import com.velvotia.neo.general.utils.GeneralConstants;
+import com.velvotia.neo.general.utils.UserStatusUtils;
 import com.velvotia.neo.main.MainActivity;
 import com.velvotia.neo.main.StartActivity;
 import com.velvotia.neo.main.account.OtpActivity;
@@ -149,7 +150,9 @@ public class BookmarkTest extends ServerTest {
         post("useraction/v1/bookmark?post_id=122&auth_code=" + token);
         BookmarkedActivity list = openList();
         waitUntil(() -> card(list, LOCKED) != null);
-        // The member logs in on another device, so this device's sign-in is no longer valid.
+        // The list's own status check on resume has answered (logged in, no subscription) before
+        // the member logs in on another device, so this device's sign-in is no longer valid.
+        waitUntil(() -> UserStatusUtils.getUserStatus() == 2);
         loginElsewhere(PHONE);
 
         card(list, LOCKED).performClick();

@@ -2,6 +2,7 @@ package com.velvotia.neo.main.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -51,7 +52,7 @@ public class OfflineNewsTest extends NewsScreenTest {
         assertEquals(firstPages, shownNews(main.findViewById(R.id.rvNews)));
         // One list, no drawer, no home sections.
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, main.drawer.getDrawerLockMode(Gravity.LEFT));
-        assertEquals(null, main.findViewById(R.id.news_pager));
+        assertNull(main.findViewById(R.id.news_pager));
         for (int section : new int[]{R.id.lAlertNews, R.id.lPodcast, R.id.lSelfie, R.id.ivFirstPage}) {
             assertEquals(View.GONE, main.findViewById(section).getVisibility());
         }

@@ -34,29 +34,6 @@ public class Date {
     /**
      * Last modification date, same shape as the post date.
      */
-    public static class ModifiedDate {
-
-        @SerializedName("date")
-        @Expose
-        private String date;
-        @SerializedName("date_gmt")
-        @Expose
-        private String dateGmt;
-
-        public String getDate() {
-            return date;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
-        }
-
-        public String getDateGmt() {
-            return dateGmt;
-        }
-
-        public void setDateGmt(String dateGmt) {
-            this.dateGmt = dateGmt;
-        }
+    public static class ModifiedDate extends Date {
     }
 }
