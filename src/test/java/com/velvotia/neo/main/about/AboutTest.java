@@ -33,7 +33,7 @@ public class AboutTest extends ServerTest {
     public void showsAboutTermsVersionAndContactButtons() {
         AboutActivity about = open();
         assertTrue(texts(about.findViewById(R.id.rootview)).contains("نسخه 6.0.3"));
-        assertEquals("هفت صبح، روزنامه صبح ایران. این برنامه تازه ترین خبرها را نشان می دهد.",
+        assertEquals("خبرخوان، برنامه خواندن خبر. این برنامه تازه ترین خبرها را نشان می دهد.",
                 ((TextView) about.findViewById(R.id.description)).getText().toString().trim());
 
         about.findViewById(R.id.call_button).performClick();
