@@ -47,9 +47,9 @@ public class NeoApplication extends MultiDexApplication {
     }
 
     protected void initApplication() {
-        // The list type is overwritten with the build setting on every start, while timeType is
-        // written only when no value is stored yet.
-        GeneralConstants.putStringPreference(this, "listType", BuildConfig.LIST_MODE);
+        if (GeneralConstants.getStringPreference(this, "listType") == null) {
+            GeneralConstants.putStringPreference(this, "listType", BuildConfig.LIST_MODE);
+        }
         if (GeneralConstants.getStringPreference(this, "timeType") == null) {
             GeneralConstants.putStringPreference(this, "timeType", BuildConfig.TIME_TYPE);
         }

@@ -22,6 +22,7 @@ import com.velvotia.neo.ServerTest;
 import com.velvotia.neo.general.utils.AppUtils;
 import com.velvotia.neo.general.utils.GeneralConstants;
 import com.velvotia.neo.general.utils.TextUtil;
+import com.velvotia.neo.general.utils.UrlUtils;
 import com.velvotia.neo.main.MainActivity;
 import com.velvotia.neo.main.StartActivity;
 import com.velvotia.neo.main.singleNews.SingleNewsActivity;
@@ -67,6 +68,8 @@ public class SettingsTest extends ServerTest {
         sheet.findViewById(R.id.showExactTime).performClick();
         assertFalse(sheet.isShowing());
         assertEquals(settings.getString(R.string.showExactTime), ((TextView) settings.findViewById(R.id.txtShowTimeStyle)).getText().toString());
+        settings.getApplication().onCreate(); // a new start of the Application keeps both choices
+        UrlUtils.setApiUrl(server.url());
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         MainActivity main = follow(Robolectric.buildActivity(StartActivity.class, launcher).setup().get(), MainActivity.class);
