@@ -141,6 +141,7 @@ public class ProfileTest extends ServerTest {
         profile.findViewById(R.id.txtLogout).performClick();
         waitUntil(() -> profile.getSupportFragmentManager().findFragmentByTag("dialog") != null);
         AskDialog ask = (AskDialog) profile.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals(profile.getString(R.string.msg_exit), text(ask, R.id.text));
         ask.getDialog().findViewById(R.id.yes).performClick();
         waitUntil(profile::isFinishing);
 
