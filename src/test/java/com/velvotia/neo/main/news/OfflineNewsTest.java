@@ -3,6 +3,7 @@ package com.velvotia.neo.main.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -35,14 +36,21 @@ import java.util.List;
 public class OfflineNewsTest extends NewsScreenTest {
 
     @Test
-    public void storedFirstPageIsShownAndOpensWithoutAConnection() {
+    public void storedFirstPageIsShownAndOpensWithoutAConnection() throws Exception {
         launchHome();
-        // What the list held while it had fewer than 20 rows: its first page, and the second unless
-        // that arrived while the first was still replacing the old store.
+        // What the list held while it had fewer than 20 rows: its first page, and the rows of the
+        // second that were not inserted while the first was still replacing the old store (each row
+        // is inserted on its own, in no fixed order). The store is read once it stops changing.
         waitUntil(() -> storedTitles().containsAll(titles(-1).subList(0, 10)));
-        idle(1000);
+        List<String> before;
+        do {
+            before = storedTitles();
+            idle(1000);
+            Thread.sleep(300);
+        } while (!before.equals(storedTitles()));
         List<String> firstPages = storedTitles();
-        assertEquals(titles(-1).subList(0, firstPages.size()), firstPages);
+        assertEquals(titles(-1).subList(0, 10), firstPages.subList(0, 10));
+        assertTrue(titles(-1).subList(10, 20).containsAll(firstPages.subList(10, firstPages.size())));
 
         server.stop();
         offline();
