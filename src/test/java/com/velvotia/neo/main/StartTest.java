@@ -18,6 +18,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 public class StartTest extends ServerTest {
 
@@ -29,10 +33,15 @@ public class StartTest extends ServerTest {
         Robolectric.buildService(SplashResolver.class, service).create().startCommand(0, 1);
         waitUntil(() -> new File(first.getFilesDir(), "ir.velvotia.haftesobh/logo.png").exists());
 
+        // The splash timer runs on this clock, so a slow start can't end the splash before it is seen.
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         MainActivity main = launch();
         View splash = main.findViewById(R.id.background);
         assertArrayEquals(new int[]{Color.parseColor("#C62828"), Color.parseColor("#B71C1C"), Color.parseColor("#7F0000")},
                 ((GradientDrawable) splash.getBackground()).getColors());
+        clock.advanceTimeBy(1700, TimeUnit.MILLISECONDS);
+        RxJavaHooks.reset();
         waitUntil(() -> main.findViewById(R.id.background) == null);
         waitUntil(() -> texts(main.findViewById(R.id.menu_container)).contains("سیاسی")
                 && texts(main.findViewById(R.id.content_container)).contains("نشست مجلس درباره بودجه سال آینده"));
