@@ -1,10 +1,10 @@
 package com.velvotia.neo.main.monetize.charge.presenter;
 
+import com.google.gson.Gson;
+import com.velvotia.neo.main.monetize.ApiError;
 import com.velvotia.neo.main.monetize.charge.repo.ChargeNetService;
 
 import java.util.HashSet;
-
-import org.json.JSONObject;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.HttpException;
@@ -55,15 +55,15 @@ public class ChargePresenterImpl implements ChargeContract.CharegePresenter {
      * The server's message, or a general one when there is none, goes to the view.
      */
     private void handleErrorShowing(Throwable throwable) {
-        String message = "خطایی رخ داده است";
+        String message = null;
         if (throwable instanceof HttpException) {
             try {
-                message = new JSONObject(((HttpException) throwable).response().errorBody().string()).getString("message");
+                message = new Gson().fromJson(((HttpException) throwable).response().errorBody().string(), ApiError.class).getMessage();
             } catch (Exception e) {
                 // an unreadable body keeps the general message
             }
         }
-        view.onErrorOccurred(message);
+        view.onErrorOccurred(message != null ? message : "خطایی رخ داده است");
     }
 
     @Override
