@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import newsserver.NewsServer;
 
@@ -156,6 +157,19 @@ public abstract class ServerTest {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The first view under the view, depth first, that matches; null when none does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T first(View view, Predicate<View> match) {
+        if (match.test(view)) return (T) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The text of every visible TextView under the view (a closed drawer's too). */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -71,7 +70,7 @@ public class AccountActivatorTest extends ServerTest {
     public void menuProfileRowSendsGuestToLoginThenOpensProfile() {
         MainActivity main = launch();
         popUp(main).getView().findViewById(R.id.exit).performClick();
-        RecyclerView menu = findRecycler(main.findViewById(R.id.menu_container));
+        RecyclerView menu = first(main.findViewById(R.id.menu_container), v -> v instanceof RecyclerView);
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         String title = main.getString(R.string.profile_title);
         waitUntil(() -> texts(menu).contains(title));
@@ -123,33 +122,11 @@ public class AccountActivatorTest extends ServerTest {
         return null;
     }
 
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the row that shows the text, as a finger on it would. */
     private static void clickText(View view, String text) {
-        View target = find(view, text);
+        View target = first(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         while (!target.hasOnClickListeners()) target = (View) target.getParent();
         target.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private MainActivity launch() {

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -253,19 +252,8 @@ public class SearchTest extends ServerTest {
         Fragment fragment = search.getSupportFragmentManager().findFragmentById(R.id.container);
         waitUntil(() -> fragment.getChildFragmentManager().findFragmentByTag(tag) != null);
         AlertDialog dialog = (AlertDialog) ((DialogFragment) fragment.getChildFragmentManager().findFragmentByTag(tag)).getDialog();
-        datePicker(dialog.getWindow().getDecorView()).updateDate(2026, 11, day);
+        ((DatePicker) first(dialog.getWindow().getDecorView(), v -> v instanceof DatePicker)).updateDate(2026, 11, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DatePicker datePicker(View view) {
-        if (view instanceof DatePicker) return (DatePicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = datePicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -84,24 +83,10 @@ public class SettingsTest extends ServerTest {
 
     /** The news list showing the title. */
     private static RecyclerView list(View view, String title) {
-        if (view instanceof RecyclerView && view.getId() == R.id.rvNews && texts(view).contains(title)) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof RecyclerView && v.getId() == R.id.rvNews && texts(v).contains(title));
     }
 
     private static WebView webView(View view) {
-        if (view instanceof WebView && view.getVisibility() == View.VISIBLE) return (WebView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return first(view, v -> v instanceof WebView && v.getVisibility() == View.VISIBLE);
     }
 }
