@@ -53,8 +53,8 @@ public class NeedActivationDialog extends DialogFragment implements _UserStatusC
 
 
     /**
-     * act, registerAct and dismissAct are stored as given. act and dismissAct are called without
-     * null checks, so they must not be null.
+     * act, registerAct and dismissAct are stored as given. act and dismissAct should not be null;
+     * they are skipped when missing after the fragment is recreated.
      */
     public static DialogFragment newInstance(String message, String buttonLabel, int actionType,
                                              Action1<Integer> act, Action1<Integer> registerAct, Action0 dismissAct) {
@@ -125,7 +125,9 @@ public class NeedActivationDialog extends DialogFragment implements _UserStatusC
         TextView message = view.findViewById(androidx.room.R.id.text);
         LinearLayout rootLayout = view.findViewById(R.id.root_dialog);
         back.setOnClickListener(v -> {
-            dismissAct.call();
+            if (dismissAct != null) {
+                dismissAct.call();
+            }
             dismiss();
         });
 
@@ -159,11 +161,15 @@ public class NeedActivationDialog extends DialogFragment implements _UserStatusC
         cancel.setOnClickListener(v -> {
             // Not now clears REFRESH, while a completed subscribe call sets it to true.
             GeneralConstants.putBooleanPreference(getContext(), "REFRESH", false);
-            dismissAct.call();
+            if (dismissAct != null) {
+                dismissAct.call();
+            }
             dismiss();
         });
         logIn.setOnClickListener(v -> {
-            act.call(action);
+            if (act != null) {
+                act.call(action);
+            }
         });
 
         // Read before the null check below, so the preference lookup gets getContext() even when
