@@ -57,8 +57,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // item.
         intent.putExtra("content", content);
         // Request code 0 and FLAG_ONE_SHOT let the pending intent fire only once. Every
-        // notification shares this same slot.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // notification shares this same slot, and FLAG_UPDATE_CURRENT puts the newest link in it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = "Fcm Channel";
         NotificationCompat.Builder notificationBuilder =
