@@ -73,7 +73,7 @@ public class ClientProvider {
                 if (request.method().equals("GET") && !AppUtils.isConnected(context))
                     request = request.newBuilder().header("Cache-Control", "public, only-if-cached, max-stale=86400").build();
 
-                // An IOException is logged and turned into a null response.
+                // An IOException is logged and passed on to the caller.
                 try {
                     response = chain.proceed(request);
                     if (response.isSuccessful()) {
@@ -86,7 +86,7 @@ public class ClientProvider {
 
                 } catch (IOException e) {
                     Log.e(TAG, "Neo: ", e);
-                    response = null;
+                    throw e;
                 }
                 return response;
             });
