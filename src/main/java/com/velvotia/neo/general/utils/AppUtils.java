@@ -328,12 +328,7 @@ public class AppUtils {
                 protected Bitmap doInBackground(Void... meh) {
                     try {
                         if (!source.startsWith("asset:///")) {
-                            pablo.asBitmap().load(source).into(new SimpleTarget<Bitmap>() {
-                                @Override
-                                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
-                                    bitmapForReturn = bitmap;
-                                }
-                            });
+                            bitmapForReturn = pablo.asBitmap().load(source).submit().get();
 
                             return bitmapForReturn;
                         } else
