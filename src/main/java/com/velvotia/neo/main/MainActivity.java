@@ -214,7 +214,11 @@ public class MainActivity extends BaseActivity implements OnMenuItemClicked, Vie
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     removeSplash();
-                    handleFlow();
+                    if (paused) {
+                        action = this::handleFlow;
+                    } else {
+                        handleFlow();
+                    }
                 }, Throwable::printStackTrace);
     }
 
@@ -470,9 +474,9 @@ public class MainActivity extends BaseActivity implements OnMenuItemClicked, Vie
         if (requestCode == 1 && resultCode == 9) {
             finish();
         }
-        // The payment helper gets first chance at every result; super is called only when a helper
-        // exists and declines the result, so with no helper super is never reached.
-        if (paymentObject != null && !paymentObject.handleActivityResult(
+        // The payment helper gets first chance at every result; super is called when no helper
+        // exists or the helper declines the result.
+        if (paymentObject == null || !paymentObject.handleActivityResult(
                 requestCode, resultCode, intent)) {
             super.onActivityResult(requestCode, resultCode, intent);
         }
