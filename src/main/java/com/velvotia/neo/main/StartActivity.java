@@ -60,9 +60,11 @@ public class StartActivity extends BaseActivity {
                             started = true;
                         }
                     } else if (data.getHost().matches("text")) {
-                        showText(intent, data);
+                        if (data.getPathSegments().size() > 0) {
+                            showText(intent, data);
+                            started = true;
+                        }
                         splashOnShow = false;
-                        started = true;
                     } else {
                         splashOnShow = false;
                     }
@@ -109,8 +111,14 @@ public class StartActivity extends BaseActivity {
     private Uri showPost(Uri data) {
         data = Uri.parse((String.format("%s/%s", getString(R.string.site_url), data.getPathSegments().get(0))));
         Intent intent = new Intent(this, SingleNewsActivity.class);
-        // Throws if the first segment is not a number, since parseInt is not guarded here.
-        intent.putExtra("postID", Integer.parseInt(data.getPathSegments().get(0)));
+        int postId;
+        try {
+            // A non-numeric id falls back to -1 instead of failing.
+            postId = Integer.parseInt(data.getPathSegments().get(0));
+        } catch (NumberFormatException ignored) {
+            postId = -1;
+        }
+        intent.putExtra("postID", postId);
         startActivity(intent);
         finish();
         return data;
