@@ -432,9 +432,9 @@ public class ProfileFragment extends Fragment implements GetProfileContract.Prof
                 paymentLayout.setVisibility(View.VISIBLE);
 
                 if (getActivity() != null && getActivity().getResources() != null) {
-                    // The balance must be a numeric string in int range; anything else makes
-                    // parseInt throw NumberFormatException.
-                    String credit = nf.format(Integer.parseInt(profile.getBalance()));
+                    // The balance must be a numeric string in long range; anything else makes
+                    // parseLong throw NumberFormatException.
+                    String credit = nf.format(Long.parseLong(profile.getBalance()));
                     credit = TextUtil.toPersianNumber(credit);
                     btnCredit.setText(getString(R.string.credit).concat(" ").concat(credit).concat(" ").concat(getActivity().getResources().getString(R.string.rial)));
                 }
