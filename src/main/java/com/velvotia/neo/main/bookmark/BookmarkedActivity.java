@@ -46,10 +46,15 @@ public class BookmarkedActivity extends BaseActivity {
     }
 
     private void showBookmarkedFragment() {
-        BookmarkedFragment bookmarkedFragment = new BookmarkedFragment();
+        BookmarkedFragment bookmarkedFragment = (BookmarkedFragment) getSupportFragmentManager().findFragmentByTag("BOOKMARK");
+        if (bookmarkedFragment != null) {
+            bookmarkedFragment.setPaymentResultListener(mHelperListener);
+            return;
+        }
+        bookmarkedFragment = new BookmarkedFragment();
         bookmarkedFragment.setPaymentResultListener(mHelperListener);
-        // Uses add, not replace, so recreating the activity places another fragment instance in
-        // the container.
+        // Uses add, not replace; a restored instance is reused above, so recreating the activity
+        // does not place another fragment instance in the container.
         getSupportFragmentManager().beginTransaction().add(R.id.rlBookmarkRoot, bookmarkedFragment, "BOOKMARK").commit();
     }
 
