@@ -352,6 +352,8 @@ public class BookmarkedFragment extends Fragment  implements _UserStatusContract
         // triggers no more requests until clearAndLoadAgainBMs sets page back to 1.
         if (isUserLoggedIn() && page != -1) {
             favoritePresenter.loadFavorites(page , null, null , getAuthCode());
+        } else {
+            hideProgress();
         }
 
     }
