@@ -34,9 +34,8 @@ public class CommentActivity extends BaseActivity {
             commentFragment.setPostId(getIntent().getExtras().getInt("pId"));
             commentFragment.setPostTitle(getIntent().getExtras().getString("pTitle"));
             commentFragment.setPostCommentCount(getIntent().getExtras().getInt("pCommentCount"));
-            // Throws if extras exist but "type" is absent, since matches is called on the returned
-            // string directly.
-            commentFragment.setCommentPage(getIntent().getExtras().getString("type").matches("comments"));
+            // A missing "type" sets isCommentPage false, so the fragment opens as a reply page.
+            commentFragment.setCommentPage("comments".equals(getIntent().getExtras().getString("type")));
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
