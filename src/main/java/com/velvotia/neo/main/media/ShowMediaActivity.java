@@ -155,8 +155,9 @@ public class ShowMediaActivity extends AppCompatActivity implements _AdsContract
                 bundle.putStringArrayList("images", getIntent().getStringArrayListExtra("images"));
                 bundle.putStringArrayList("videos", getIntent().getStringArrayListExtra("videos"));
                 bundle.putStringArrayList("videoCovers", getIntent().getStringArrayListExtra("videoCovers"));
-                // In the gallery case the extras may be absent, so getExtras() can be null here.
-                bundle.putString("imageUrl", getIntent().getExtras().getString("imageUrl"));
+                // In the gallery case the extras may be absent, so the URL is read through
+                // getStringExtra, which gives null then.
+                bundle.putString("imageUrl", getIntent().getStringExtra("imageUrl"));
         }
         // Every branch sets fragment, so it is non-null here.
         fragment.setArguments(bundle);
