@@ -131,7 +131,7 @@ public class MenuFragment extends Fragment implements MenuContracts.MenuView {
     public void menuLoaded(List<Menu> menus, Throwable error) {
         // The callback fires only after onStart, so a load that finishes earlier is not forwarded;
         // the rows below are still rebuilt.
-        if (fragmentHasStarted) menuListLoaded.call(menus);
+        if (fragmentHasStarted && menuListLoaded != null) menuListLoaded.call(menus);
         // Without a context getString in addStaticItems would throw, so the list is left as is.
         if (getContext() == null) return;
         // On a null list only the four static rows are shown and no row is highlighted.
@@ -309,24 +309,24 @@ public class MenuFragment extends Fragment implements MenuContracts.MenuView {
                 // before it is passed to the listener.
                 int newsListIndex = MenuPlus.getPureIndex(vt.getMenuItem());
                 int selectableIndex = MenuPlus.getSelectableItemIndex(newsListIndex);
-                onItemClick.onItemClicked(selectableIndex, vt.getMenuItem());
+                if (onItemClick != null) onItemClick.onItemClicked(selectableIndex, vt.getMenuItem());
             }
         }
         if (type.matches("about_app")) {
-            onItemClick.onItemAboutClicked();
+            if (onItemClick != null) onItemClick.onItemAboutClicked();
         }
 
         if (type.matches("page") || type.matches("poll")) {
-            onItemClick.onItemClicked(-1, vt.getMenuItem());
+            if (onItemClick != null) onItemClick.onItemClicked(-1, vt.getMenuItem());
         }
         if (type.matches("share_app")) {
-            onItemClick.onItemShareClicked();
+            if (onItemClick != null) onItemClick.onItemShareClicked();
         }
         if (type.matches("profile")) {
             tryToShowProfile();
         }
         if (type.matches("bookmark")) {
-            onItemClick.onItemBookmarksClicked();
+            if (onItemClick != null) onItemClick.onItemBookmarksClicked();
         }
     }
 
@@ -396,9 +396,9 @@ public class MenuFragment extends Fragment implements MenuContracts.MenuView {
 
     public void tryToRefresh() {
         if (adapter == null) return;
-        // Fewer than 3 rows means only the static rows are shown (four), so the menu is loaded
+        // Four or fewer rows means only the static rows are shown, so the menu is loaded
         // again.
-        if (adapter.getItemCount() < 3) {
+        if (adapter.getItemCount() <= 4) {
             menuPresenter.loadMenu(MemberType.SpecialMember);
         }
     }
