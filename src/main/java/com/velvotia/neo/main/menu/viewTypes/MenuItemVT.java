@@ -136,6 +136,7 @@ public class MenuItemVT {
                     .start();
         }
         menuHolder.relMenuTitle.setVisibility(View.VISIBLE);
+        setItemSelect(menuHolder, isSelected, nightMode, context);
         menuHolder.separator.setVisibility(View.GONE);
         menuHolder.tvMenuTitle.setText(menuItem.getTitle());
         menuHolder.itemView.
