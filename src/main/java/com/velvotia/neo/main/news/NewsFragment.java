@@ -224,6 +224,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
     private RecyclerView rvVideoSelfies;
     private GhostAdapter gridViewAdapter;
     private MediaPlayer mediaPlayer;
+    private boolean mediaPlayerPrepared;
     private TextView alertNewsSize;
     private TextView alertNewsTitle;
     private View alertNewsLayout;
@@ -476,9 +477,13 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
         podCastStatus.setText(R.string.listen);
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException ignore) {
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
+                mediaPlayerPrepared = false;
             }
             if (mHandler != null) {
                 mHandler.removeCallbacks(mediaPlayerRunnable);
@@ -496,7 +501,8 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
 
     /**
      * A non-null url is ignored while a player exists, so the listen button never restarts
-     * playback. A null url, from the play/pause button, toggles the existing player. With no
+     * playback. A null url, from the play/pause button, toggles the existing player once it is
+     * prepared. With no
      * player and a null url, only the player bar is shown.
      */
     private void initMediaPlayer(String url) {
@@ -506,6 +512,9 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
         podCastStatus.setText(R.string.listening);
         podCastPlayerLayout.setVisibility(View.VISIBLE);
         if (mediaPlayer != null) {
+            if (!mediaPlayerPrepared) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 playPause.setImageResource(R.drawable.ic_baseline_play_circle_outline);
@@ -526,6 +535,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
                 // playback starts.
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(player -> {
+                    mediaPlayerPrepared = true;
                     mediaPlayer.start();
                     playPause.setImageResource(R.drawable.ic_baseline_pause_circle_outline);
                     mHandler.post(mediaPlayerRunnable);
@@ -778,6 +788,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
         } catch (Exception e) {
             e.printStackTrace();
         }
+        closeMediaPlayer();
     }
 
     @Override
