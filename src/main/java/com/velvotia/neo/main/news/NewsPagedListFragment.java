@@ -143,6 +143,7 @@ public class NewsPagedListFragment extends Fragment {
         MENU_SELECTED = true;
         titleSet.call(item.getTitle(), item.getId());
         viewPager.setCurrentItem(pos);
+        MENU_SELECTED = false;
         // Also stored here, because selecting the page that is already current does not fire
         // onPageSelected.
         GeneralConstants.putIntPreference(getContext(), "lastNewsPagedSelected", pos);
