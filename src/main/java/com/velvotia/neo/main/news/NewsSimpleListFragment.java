@@ -317,6 +317,7 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
         setSpanCountValue();
         // Each time, the two-column spacing is removed first so it is never added twice. Non-grid
         // modes get the one-column spacing.
+        rvNews.removeItemDecoration(oneSpanDecor);
         if (!listMode.equals(listModeGrid)) {
             rvNews.removeItemDecoration(twoSpanDecor);
             rvNews.addItemDecoration(NewsSimpleListFragment.this.oneSpanDecor);
@@ -608,6 +609,10 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
             Snackbar.make(rootView.findViewById(R.id.news_list_container),
                     R.string.please_try_again, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.prompt_retry, view -> {
+                        if (null != endlessRecyclerOnScrollListener) {
+                            endlessRecyclerOnScrollListener.reset();
+                        }
+                        gridViewAdapter.removeAll();
                         if (categoryIdArg == -2) {
                             loadPopNews();
                         } else {
@@ -1034,9 +1039,20 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
     }
 
     public void resumePage() {
-        // The list mode is re-read from preferences on resume. Existing cards keep their types,
-        // and only a redraw is done.
-        listMode = GeneralConstants.getStringPreference(getContext(), "listType");
+        // The list mode is re-read from preferences on resume. A changed mode rebuilds the layout
+        // and reloads the list; otherwise only a redraw is done.
+        String newListMode = GeneralConstants.getStringPreference(getContext(), "listType");
+        if (!listMode.equals(newListMode)) {
+            listMode = newListMode;
+            // The paging listener may be attached twice at creation.
+            rvNews.removeOnScrollListener(endlessRecyclerOnScrollListener);
+            rvNews.removeOnScrollListener(endlessRecyclerOnScrollListener);
+            setSpanCountValue();
+            setLayoutManager4Grid();
+            recyclerViewDecorating();
+            gridViewAdapter.removeAll();
+            setViewContent(rootView);
+        }
         gridViewAdapter.notifyDataSetChanged();
         // When the premium state changes while logged in, the whole page is reloaded once and the
         // global flag is cleared.
