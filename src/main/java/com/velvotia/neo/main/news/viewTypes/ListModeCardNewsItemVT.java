@@ -58,6 +58,7 @@ public class ListModeCardNewsItemVT implements BookmarkChanged {
         // Keep the holder so later bookmark events can repaint this row; a recycled holder is
         // overwritten on the next bind.
         this.holder = holder;
+        holder.getBookmark().setTag(this);
         TextUtil.setFonts(holder.getClContainer());
         // Read on every bind, so a preference change shows up as rows are rebound.
         mIsNightMode = GeneralConstants.getBooleanPreference(holder.getContext(), "nightMode");
@@ -290,7 +291,9 @@ public class ListModeCardNewsItemVT implements BookmarkChanged {
         // Ignored before the first bind; ids compared with == on the getter's return type.
         if (holder != null && b.getNewsId() == mNewsItem.getId()) {
             mNewsItem.setBookmarked(b.isBookmarked());
-            setBookmarkDrawable(mNewsItem.isBookmarked(), holder);
+            if (holder.getBookmark().getTag() == this) {
+                setBookmarkDrawable(mNewsItem.isBookmarked(), holder);
+            }
         }
     }
 }
