@@ -488,9 +488,10 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
         srlRoot.setOnRefreshListener(() -> {
             // Pull-to-refresh searches only after a keyword has been accepted once. Otherwise it
             // just stops the spinner.
-            if (keyWord != null && keyWord.length() >= 1)
+            if (keyWord != null && keyWord.length() >= 1) {
+                resetList();
                 beginSearch();
-            else
+            } else
                 srlRoot.setRefreshing(false);
         });
 
@@ -529,6 +530,10 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
         super.onResume();
         isNightMode = GeneralConstants.getBooleanPreference(getContext(), "nightMode");
         listMode = GeneralConstants.getStringPreference(getContext(), "listType");
+        recyclerView.removeItemDecoration(oneSpanDecor);
+        recyclerView.removeItemDecoration(twoSpanDecor);
+        recyclerViewDecorating();
+        ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spanCount);
         if (getContext() != null) {
             if (isNightMode) {
                 container.setBackgroundColor(getContext().getResources().getColor(R.color.grayDark));
@@ -739,6 +744,7 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
                     getActivity().onBackPressed();
                 break;
             case R.id.mitSearch:
+                resetList();
                 beginSearch();
                 break;
             case R.id.mitClearText:
