@@ -46,8 +46,9 @@ public class ListModeCardNewsItemVT implements BookmarkChanged {
     @Binder
     public void bind(ListModeCardNewsHolder holder) {
         // Stored for onBookmarkChanged; if the holder is recycled for another item, this reference
-        // still points at it.
+        // still points at it, and the bookmark view's tag then names the other item.
         this.holder = holder;
+        holder.getBookmark().setTag(this);
 
         TextUtil.setFonts(holder.getClContainer());
 
@@ -267,7 +268,9 @@ public class ListModeCardNewsItemVT implements BookmarkChanged {
         // exact for primitives.
         if (holder != null && item.getNewsId() == mNewsItem.getId()) {
             mNewsItem.setBookmarked(item.isBookmarked());
-            setBookmarkDrawable(mNewsItem.isBookmarked(), holder);
+            if (holder.getBookmark().getTag() == this) {
+                setBookmarkDrawable(mNewsItem.isBookmarked(), holder);
+            }
         }
     }
 }
