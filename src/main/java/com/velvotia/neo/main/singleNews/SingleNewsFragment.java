@@ -788,6 +788,12 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
 
         try {
             sbAudioPlayer.setEnabled(false);
+            if (mediaPlayer != null) {
+                if (mediaPlayerHandler != null) {
+                    mediaPlayerHandler.removeCallbacks(seekBarRunnable);
+                }
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(context, Uri.parse(audioUri));
             // Playback controls stay disabled until the player is prepared, because calling
@@ -2143,7 +2149,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
         }
 
         // While the flag is set, the status response goes to the activation flow with the stored
-        // grant action. The flag is reset in onPause.
+        // grant action. The flag is reset after each response and in onPause.
         if (INACCESSIBLE_ITEM_CLICKED)
             AccountActivator.activate(clickedNewsPermission, getActivity(), getFragmentManager(),
                     onAccessGrantedAction, () -> onSubscriptionFailed(), this::subscribe, payResult,
@@ -2156,6 +2162,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
             }
         }
         clickedNewsPermission = "";
+        INACCESSIBLE_ITEM_CLICKED = false;
     }
 
     public void showErrorToast(Throwable t) {
