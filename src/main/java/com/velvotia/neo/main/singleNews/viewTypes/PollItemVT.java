@@ -77,11 +77,13 @@ public class PollItemVT {
 
         // Voting is only possible while the user hasn't chosen an option yet
         if (userChoice == null || userChoice.isEmpty()) {
-            // Holders are reused, so a listener set on an earlier bind stays in place here when a
+            // Holders are reused, so a listener set on an earlier bind is cleared below when a
             // choice exists.
             h.getLlPercentage().setOnClickListener((v) -> {
                 if (vote != null) vote.call(poll);
             });
+        } else {
+            h.getLlPercentage().setOnClickListener(null);
         }
 
     }
