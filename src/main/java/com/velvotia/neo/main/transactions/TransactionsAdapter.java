@@ -37,8 +37,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsViewHo
         transactionsViewHolder.txtAmount.setText(transaction.getAmount());
         transactionsViewHolder.txtDescription.setText(transaction.getDescription());
         transactionsViewHolder.txtRefCode.setText(transaction.getRefCode());
-        // With a null status, the text and color from the item previously bound to this holder
-        // remain.
+        // With a null status, the status text is cleared so nothing from the item previously
+        // bound to this holder remains.
         if (transaction.getStatus() != null) {
             transactionsViewHolder.txtStatus.setText(transaction.getStatus());
             // Only this exact status text is colored green; every other non-null status gets the
@@ -47,6 +47,8 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsViewHo
                 transactionsViewHolder.txtStatus.setTextColor(ContextCompat.getColor(transactionsViewHolder.txtAmount.getContext(), R.color.green_600));
             } else
                 transactionsViewHolder.txtStatus.setTextColor(ContextCompat.getColor(transactionsViewHolder.txtAmount.getContext(), R.color.lightErrorColor));
+        } else {
+            transactionsViewHolder.txtStatus.setText("");
         }
     }
 
