@@ -90,7 +90,8 @@ public class TransactionsFragment extends Fragment implements TransactionsContra
         else
             emptyView.setVisibility(View.GONE);
         // Rows are appended, so a second call adds to rather than replaces the list shown.
-        transactionsAdapter.updateList(transactionList);
+        if (transactionList != null)
+            transactionsAdapter.updateList(transactionList);
     }
 
     @Override
