@@ -154,7 +154,7 @@ public class DownloaderNotification {
         Intent intent = new Intent(context, PdfActivity.class);
         intent.putExtra("PDF_PATH", downloadTask.getFile());
         intent.putExtra("ID", downloadTask.getId());
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, title.trim().hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
