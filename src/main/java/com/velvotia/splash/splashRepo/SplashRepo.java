@@ -87,10 +87,10 @@ public class SplashRepo {
                 outputStream1 = new FileOutputStream(logoFile);
                 outputStream2 = new FileOutputStream(patternFile);
 
-                // The buffer size is the reported content length cast to int; a length of -1 for
-                // an unknown size makes this constructor throw.
-                BufferedOutputStream o1 = new BufferedOutputStream(outputStream1, (int) fileSize);
-                BufferedOutputStream o2 = new BufferedOutputStream(outputStream2, (int) fileSize2);
+                // The buffer size is the reported content length cast to int; an unknown or empty
+                // length falls back to the default buffer size.
+                BufferedOutputStream o1 = fileSize > 0 ? new BufferedOutputStream(outputStream1, (int) fileSize) : new BufferedOutputStream(outputStream1);
+                BufferedOutputStream o2 = fileSize2 > 0 ? new BufferedOutputStream(outputStream2, (int) fileSize2) : new BufferedOutputStream(outputStream2);
 
                 // bytes() reads the whole body into memory, consuming the stream opened above.
                 byte[] bytes = body.bytes();
