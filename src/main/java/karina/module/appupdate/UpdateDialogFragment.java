@@ -241,6 +241,7 @@ public class UpdateDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
         try {
             if (dismissable) {
 
@@ -304,6 +305,8 @@ public class UpdateDialogFragment extends DialogFragment {
                 enqueue = downloadManager.enqueue(request);
 
             } catch (Exception exception) {
+                progress.setVisibility(View.GONE);
+                downloadButton.setVisibility(View.VISIBLE);
             }
         }
     }

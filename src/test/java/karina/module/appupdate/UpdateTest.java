@@ -59,10 +59,11 @@ public class UpdateTest extends ServerTest {
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(View.VISIBLE, view.findViewById(R.id.progress).getVisibility());
         // The platform refuses DownloadManager destinations outside the standard folders from
-        // Android 10 on, so on this host (API 35) the "HafteSobh" download goes no further.
-        assertEquals(View.GONE, view.findViewById(R.id.button_download_update).getVisibility());
+        // Android 10 on, so on this host (API 35) the "HafteSobh" request fails and the dialog
+        // leaves the downloading state, offering the button again.
+        assertEquals(View.GONE, view.findViewById(R.id.progress).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.button_download_update).getVisibility());
         presenter.destroy();
     }
 
