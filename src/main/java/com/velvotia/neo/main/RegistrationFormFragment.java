@@ -15,8 +15,8 @@ import com.velvotia.neo.general.utils.GeneralConstants;
 import com.velvotia.neo.general.utils.TextUtil;
 
 /**
- * Dialog that offers normal or special membership; setListener must be called before either button
- * is tapped.
+ * Dialog that offers normal or special membership; setListener should be called before either
+ * button is tapped. After the dialog is recreated without a listener, the buttons only dismiss.
  */
 public class RegistrationFormFragment extends DialogFragment {
 
@@ -36,12 +36,12 @@ public class RegistrationFormFragment extends DialogFragment {
         // Listener is told before dismiss so the choice is delivered even when no further callback
         // runs.
         view.findViewById(R.id.normal_membership).setOnClickListener(view12 -> {
-            listener.onFormActivate(false);
+            if (listener != null) listener.onFormActivate(false);
             dismiss();
         });
 
         view.findViewById(R.id.buy_special_subscription).setOnClickListener(view1 -> {
-            listener.onFormActivate(true);
+            if (listener != null) listener.onFormActivate(true);
             dismiss();
         });
 
