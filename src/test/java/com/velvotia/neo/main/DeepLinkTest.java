@@ -36,6 +36,12 @@ public class DeepLinkTest extends ServerTest {
     }
 
     @Test
+    public void postLinkWithAWordForTheIdOpensTheReadingScreenWithoutAnId() {
+        SingleNewsActivity single = follow(open("haftesobh://post/news"), SingleNewsActivity.class);
+        assertEquals(-1, single.getIntent().getIntExtra("postID", 0));
+    }
+
+    @Test
     public void menuLinkOpensHomeOnThatCategory() {
         MainActivity main = follow(open("haftesobh://menu/13"), MainActivity.class);
         waitUntil(() -> texts(main.findViewById(R.id.content_container)).contains("پیروزی تیم ملی فوتبال در دیدار دوستانه"));
@@ -83,6 +89,17 @@ public class DeepLinkTest extends ServerTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, tap).setup().get();
         SingleNewsActivity single = follow(start, SingleNewsActivity.class);
         assertEquals(105, single.getIntent().getIntExtra("postID", -1));
+    }
+
+    @Test
+    public void secondPushBeforeTheFirstIsTappedOpensTheNewerLink() {
+        MyFirebaseMessagingService fcm = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        fcm.onMessageReceived(new RemoteMessage("خبر فوری", "بازار ارز آرام بود", Uri.parse("haftesobh://post/105")));
+        fcm.onMessageReceived(new RemoteMessage("خبر فوری", "تیم ملی پیروز شد", Uri.parse("haftesobh://post/110")));
+        NotificationManager manager = (NotificationManager) fcm.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        assertEquals(110, follow(start, SingleNewsActivity.class).getIntent().getIntExtra("postID", -1));
     }
 
     private static AlertDialog alert() {

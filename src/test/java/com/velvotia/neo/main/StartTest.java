@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.View;
 
 import com.velvotia.neo.R;
@@ -16,6 +17,7 @@ import com.velvotia.splash.SplashResolver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -45,6 +47,22 @@ public class StartTest extends ServerTest {
         waitUntil(() -> main.findViewById(R.id.background) == null);
         waitUntil(() -> texts(main.findViewById(R.id.menu_container)).contains("سیاسی")
                 && texts(main.findViewById(R.id.content_container)).contains("نشست مجلس درباره بودجه سال آینده"));
+    }
+
+    @Test
+    public void leavingDuringTheSplashStartsHomeOnReturn() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        main.pause().stop();
+        clock.advanceTimeBy(1700, TimeUnit.MILLISECONDS);
+        RxJavaHooks.reset();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.restart().resume();
+        waitUntil(() -> main.get().findViewById(R.id.background) == null
+                && texts(main.get().findViewById(R.id.content_container)).contains("نشست مجلس درباره بودجه سال آینده"));
     }
 
     private MainActivity launch() {

@@ -72,6 +72,12 @@ public class SearchTest extends ServerTest {
         Intent opened = shadowOf(search).getNextStartedActivity();
         assertEquals(SingleNewsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101, opened.getIntExtra("postID", -1));
+
+        // A new keyword from the search button starts again from its first page
+        ((EditText) search.findViewById(R.id.etSearch)).setText("تازه");
+        search.findViewById(R.id.mitSearch).performClick();
+        waitUntil(() -> !refreshing(search));
+        assertEquals(9, titles(search).size());
     }
 
     @Test

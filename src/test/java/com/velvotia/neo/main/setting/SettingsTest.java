@@ -29,6 +29,7 @@ import com.velvotia.neo.main.singleNews.SingleNewsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class SettingsTest extends ServerTest {
@@ -79,6 +80,21 @@ public class SettingsTest extends ServerTest {
         String exact = AppUtils.getRelativeTime("2026-12-13 23:00:00", true, "showExactTime");
         assertFalse(exact.equals(AppUtils.getRelativeTime("2026-12-13 23:00:00", true, "showPassedTime")));
         assertTrue(texts(list).contains(exact));
+    }
+
+    @Test
+    public void listTypeChosenWhileHomeIsOpenShowsOnReturn() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, launcher).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        String title = "نشست مجلس درباره بودجه سال آینده";
+        waitUntil(() -> list(home.get().findViewById(R.id.content_container), title) != null);
+        home.pause().stop();
+        Robolectric.buildActivity(SettingsActivity.class).setup().get().findViewById(R.id.btnGrid).performClick();
+        home.restart().resume();
+        waitUntil(() -> list(home.get().findViewById(R.id.content_container), title) != null);
+        RecyclerView list = list(home.get().findViewById(R.id.content_container), title);
+        assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
     }
 
     /** The news list showing the title. */
