@@ -67,7 +67,7 @@ public class NeoApplication extends MultiDexApplication {
         TextUtil.factor = 0;
         // Medium is taken as the bias size plus four steps of TextUtil.rate, and it is stored so
         // later starts reuse it.
-        TextUtil.setCurrentFontSize((float) (TextUtil.getBiasFontSize() + (TextUtil.rate * (float) 4)));
+        TextUtil.setCurrentFontSize(TextUtil.getBiasFontSize() + TextUtil.rate * 4);
         GeneralConstants.setFontSize(this, TextUtil.getCurrentFontSize());
     }
 

@@ -79,7 +79,7 @@ public class DownloaderNotification {
                 // Only the part of the request tag before the first ':' is sent as ID. For
                 // example, "42:abc" gives "42". Without a request or tag, the ID extra is omitted.
                 if (downloadTask.getRequest() != null && downloadTask.getRequest().getTag() != null) {
-                    String tag = (String) downloadTask.getRequest().getTag();
+                    String tag = downloadTask.getRequest().getTag();
                     String[] tagArray = tag.split(":");
                     intent.putExtra(ID, tagArray[0]);
                 }
@@ -103,7 +103,7 @@ public class DownloaderNotification {
 
             Intent intent = new Intent(context, NotifActionsReciever.class);
             if (downloadTask.getRequest() != null && downloadTask.getRequest().getTag() != null) {
-                String tag = (String) downloadTask.getRequest().getTag();
+                String tag = downloadTask.getRequest().getTag();
                 String[] tagArray = tag.split(":");
                 intent.putExtra(ID, tagArray[0]);
             }

@@ -118,7 +118,7 @@ public class NeedActivationDialog extends DialogFragment implements _UserStatusC
     private void initUI(View view) {
 
         ImageView back = (ImageView) view.findViewById(R.id.mitBack);
-        View containerLayout = (View) view.findViewById(R.id.toolbar_container);
+        View containerLayout = view.findViewById(R.id.toolbar_container);
         TextUtil.setFonts(view);
         AppCompatButton logIn = view.findViewById(R.id.activate_registration);
         AppCompatButton cancel = view.findViewById(R.id.need_register_not_now);

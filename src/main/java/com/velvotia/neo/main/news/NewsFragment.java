@@ -1003,7 +1003,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
             ResponseBody responseBody = ((HttpException) t).response().errorBody();
             try {
                 JSONObject jObjError = new JSONObject(responseBody.string());
-                showMessage((String) jObjError.getString("message"));
+                showMessage(jObjError.getString("message"));
             } catch (Exception ignored) {
             }
         } else if (t instanceof SocketTimeoutException) {
@@ -1035,7 +1035,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
             ResponseBody responseBody = ((HttpException) t).response().errorBody();
             try {
                 JSONObject jObjError = new JSONObject(responseBody.string());
-                showMessage((String) jObjError.getString("message"));
+                showMessage(jObjError.getString("message"));
             } catch (Exception ignored) {
             }
         } else {
@@ -1169,7 +1169,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
                         setupBarItems(actionlogo);
                     },
                     i -> {
-                        selectMenu((int) i);
+                        selectMenu(i);
                     },
                     () -> setSliderClosed(),
                     () -> this.openSlider(),

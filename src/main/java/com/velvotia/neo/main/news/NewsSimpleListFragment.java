@@ -515,7 +515,7 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
 
         dbHelper.deleteAllNews().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(cleared ->
-                        dbCleared((boolean) cleared), throwable -> dbDidNotCleared(throwable));
+                        dbCleared(cleared), throwable -> dbDidNotCleared(throwable));
 
     }
 

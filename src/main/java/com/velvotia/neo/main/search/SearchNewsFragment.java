@@ -962,9 +962,9 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
             if (inputString != null) {
                 // Only the first recognition result is used, and it is passed on to start a
                 // search.
-                etDestination.setText(inputString.get(0).toString());
+                etDestination.setText(inputString.get(0));
                 if (retriver != null)
-                    retriver.onTextRetrived(inputString.get(0).toString());
+                    retriver.onTextRetrived(inputString.get(0));
             }
 
 
@@ -1115,7 +1115,7 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
             if (result != null) {
                 // Takes the first candidate returned by the recognizer and searches with it right
                 // away.
-                searchEditText.setText(result.get(0).toString());
+                searchEditText.setText(result.get(0));
                 beginSearch();
             }
 

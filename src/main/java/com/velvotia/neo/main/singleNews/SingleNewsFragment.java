@@ -1824,7 +1824,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
 
             for (int i = 0; i < result.getFields().getPoll_options().size(); i++)
                 pollAdapter.addItem(new PollItemVT(result.getFields().getPoll_options().get(i),
-                        (Action1<PollOption>) option -> setPollClicks(option),
+                        option -> setPollClicks(option),
                         i + 1, result.getFields().getUser_poll()));
         } else {
             llLogin.setVisibility(View.GONE);
@@ -2347,7 +2347,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
             pollAdapter.removeAll();
             for (int i = 0; i < result.getResults().size(); i++)
                 pollAdapter.addItem(new PollItemVT(result.getResults().get(i),
-                        (Action1<PollOption>) option -> setPollClicks(option),
+                        option -> setPollClicks(option),
                         i + 1, userPole));
         }
         hideProgress();
