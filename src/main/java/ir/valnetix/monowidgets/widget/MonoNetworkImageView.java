@@ -57,8 +57,7 @@ public class MonoNetworkImageView extends AppCompatImageView {
     }
 
     public String getEncodedUrl() {
-        String encoded = Uri.encode(imageUrl, "@#&=*+-_.,:!?()/~'%");
-        return encoded;
+        return Uri.encode(imageUrl, "@#&=*+-_.,:!?()/~'%");
     }
 
     public void setImageUrl(String imageUrl) {

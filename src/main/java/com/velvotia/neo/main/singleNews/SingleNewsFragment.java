@@ -1477,9 +1477,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
     }
 
     private String getEncodedUrl(String url) {
-        String encodedUrl = "";
-        encodedUrl = Uri.encode(url, getString(R.string.allowed_chars));
-        return encodedUrl;
+        return Uri.encode(url, getString(R.string.allowed_chars));
     }
 
     private void loadGalleryImages(String image, ImageView imageView) {
