@@ -34,6 +34,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.velvotia.legacy.view.activity.BaseActivity;
 import com.velvotia.neo.NeoApplication;
+import com.velvotia.neo.BuildConfig;
 import com.velvotia.neo.R;
 import com.velvotia.neo.general.model.UserInteractionResponse;
 import com.velvotia.neo.general.model.homeModel.Banner;
@@ -775,12 +776,12 @@ public class MainActivity extends BaseActivity implements OnMenuItemClicked, Vie
                 String fileName = String.format("%s-%s.apk", getString(R.string.app_name), model.getVersion());
                 File file = new File(filePathString, fileName);
                 Uri uri = FileProvider.getUriForFile(this, "ir.velvotia.haftesobh.android.fileprovider", file);
-                // An update is offered only when the server code is above 169; a code that is not
-                // a number throws NumberFormatException.
-                if (Integer.parseInt(model.getCode()) > 169) {
+                // An update is offered only when the server code is above this build's version
+                // code; a code that is not a number throws NumberFormatException.
+                if (Integer.parseInt(model.getCode()) > BuildConfig.VERSION_CODE) {
 
                     // currentVersion is lower than the server version
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         //android 7+ code
                         manager = new UpdateBuilder().setUpdateObject(updates.getResults().get(0)).setFragmentManager(getSupportFragmentManager()).setUri(uri).build();
 

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -136,7 +137,7 @@ public class AskDialog extends DialogFragment implements _UserInteractionContrac
             // A reply without a transport error can still carry an application error, which is
             // only shown as a toast, and the dialog stays open.
             if (response.isError()) {
-                MonoToastViewer.showToast(getContext(), response.getMessage(), 0, getString(R.string.iran_sans));
+                MonoToastViewer.showToast(getContext(), response.getMessage(), Toast.LENGTH_SHORT, getString(R.string.iran_sans));
             } else {
                 // Report user logged out with last news
                 sendLogOutFireBaseEvent();
@@ -171,7 +172,7 @@ public class AskDialog extends DialogFragment implements _UserInteractionContrac
             }
         } else {
             // On a transport error a fixed Persian retry message is shown and the dialog closes.
-            MonoToastViewer.showToast(getContext(), "مشکلی به وجود آمده است لطفا مجدد تلاش کنید", 0, getString(R.string.iran_sans));
+            MonoToastViewer.showToast(getContext(), "مشکلی به وجود آمده است لطفا مجدد تلاش کنید", Toast.LENGTH_SHORT, getString(R.string.iran_sans));
             progressBar.setVisibility(View.GONE);
             getDialog().dismiss();
         }

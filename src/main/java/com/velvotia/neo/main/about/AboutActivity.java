@@ -134,8 +134,8 @@ public class AboutActivity extends BaseActivity implements AboutInterface {
         ImageView back_icon = toolbar.findViewById(R.id.mitBack);
 
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) back.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, pinning the back button to the left edge.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        // The rule pins the back button to the left edge.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         back.setLayoutParams(lp);
 
         back_icon.setImageResource(R.drawable.ic_arrow_back_white_24dp);

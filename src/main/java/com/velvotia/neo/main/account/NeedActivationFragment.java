@@ -126,8 +126,8 @@ public class NeedActivationFragment extends Fragment implements LoginContract.Lo
     public void initView() {
         RelativeLayout.LayoutParams params =
                 (RelativeLayout.LayoutParams) toolbarContainer.getLayoutParams();
-        // A value of -1 is RelativeLayout.TRUE, which pins the toolbar to the parent's left edge.
-        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        // The rule pins the toolbar to the parent's left edge.
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         toolbarContainer.setLayoutParams(params);
         back.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         back.setScaleType(ImageView.ScaleType.CENTER);

@@ -72,9 +72,8 @@ public class BookmarkedActivity extends BaseActivity {
         ImageView backIcon = toolbar.findViewById(R.id.mitBack);
         RelativeLayout.LayoutParams backContainerParams = ((RelativeLayout.LayoutParams) backContainer.getLayoutParams());
 
-        // A value of -1 means true for RelativeLayout rules, which pins the back button to the
-        // parent's left edge.
-        backContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        // The rule pins the back button to the parent's left edge.
+        backContainerParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         backContainer.setLayoutParams(backContainerParams);
         backIcon.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         backIcon.setScaleType(ImageView.ScaleType.CENTER);

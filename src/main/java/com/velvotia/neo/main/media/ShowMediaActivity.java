@@ -196,9 +196,7 @@ public class ShowMediaActivity extends AppCompatActivity implements _AdsContract
     private void requestPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
-            // This passes 1, which equals PERMISSIONS_REQUEST_WRITE_STORAGE, so
-            // onRequestPermissionsResult will match it.
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSIONS_REQUEST_WRITE_STORAGE);
         }
     }
 

@@ -690,7 +690,7 @@ public class NewsFragment extends Fragment implements FeaturedNewsContract.Featu
             ((MainActivity) getActivity()).drawer.addDrawerListener(mDrawerToggle);
             mDrawerToggle.syncState();
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // The toolbar is forced left-to-right, so the navigation button stays on the left,
             // matching the LEFT drawer gravity used below.
             toolbar.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);

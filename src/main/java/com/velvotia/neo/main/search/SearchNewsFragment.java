@@ -697,7 +697,7 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
     }
 
     public void showMessage(String message) {
-        MonoToastViewer.showToast(getContext(), message, 1, getString(R.string.iran_sans));
+        MonoToastViewer.showToast(getContext(), message, Toast.LENGTH_LONG, getString(R.string.iran_sans));
     }
 
     @Override
@@ -1205,7 +1205,7 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
 
     public void showConnectionError() {
         if (getContext() != null)
-            MonoToastViewer.showToast(getContext(), R.string.connection_error, 0, getString(R.string.iran_sans));
+            MonoToastViewer.showToast(getContext(), R.string.connection_error, Toast.LENGTH_SHORT, getString(R.string.iran_sans));
     }
 
 }

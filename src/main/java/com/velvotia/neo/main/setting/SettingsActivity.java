@@ -61,9 +61,8 @@ public class SettingsActivity extends BaseActivity {
         View rlBack = findViewById(R.id.back_container);
         ImageView imgBack = toolbar.findViewById(R.id.mitBack);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) rlBack.getLayoutParams();
-        // A verb of -1 is RelativeLayout.TRUE, so the back button is pinned to the parent's left
-        // edge.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        // The back button is pinned to the parent's left edge.
+        lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         rlBack.setLayoutParams(lp);
         imgBack.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         imgBack.setScaleType(ImageView.ScaleType.CENTER);

@@ -287,7 +287,7 @@ public class SingleNewsActivity extends AppCompatActivity implements View.OnClic
     private void setToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_singlenews);
         setSupportActionBar(toolbar);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimaryDark, null));
         }
         ImageView mitBack = (ImageView) toolbar.findViewById(R.id.mitBack);

@@ -1053,19 +1053,19 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
     }
 
     public void showMessage(String message) {
-        MonoToastViewer.showToast(getContext(), message, 1, getString(R.string.iran_sans));
+        MonoToastViewer.showToast(getContext(), message, Toast.LENGTH_LONG, getString(R.string.iran_sans));
     }
 
     public void showOfflineMessage() {
         if (getContext() == null)
             return;
-        MonoToastViewer.showToast(getContext(), R.string.you_are_offline, 0, getString(R.string.iran_sans));
+        MonoToastViewer.showToast(getContext(), R.string.you_are_offline, Toast.LENGTH_SHORT, getString(R.string.iran_sans));
     }
 
     public void showConnectionError() {
         if (getContext() == null)
             return;
-        MonoToastViewer.showToast(getContext(), R.string.connection_error, 0, getString(R.string.iran_sans));
+        MonoToastViewer.showToast(getContext(), R.string.connection_error, Toast.LENGTH_SHORT, getString(R.string.iran_sans));
         showRetryMessage();
     }
 
@@ -1565,7 +1565,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
         initialDayMode(getView());
         // SDK 19 is KITKAT. The WebView is used from there up, and the TextView below that, the
         // same split as the font-size code.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fillWebView(false);
         } else {
             fillNewsTextView(false);
@@ -1582,7 +1582,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
     public void turnOnNightMode() {
         GeneralConstants.putBooleanPreference(getContext(), "nightMode", true);
         initialNightMode(getView());
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             fillWebView(true);
         } else {
             fillNewsTextView(true);

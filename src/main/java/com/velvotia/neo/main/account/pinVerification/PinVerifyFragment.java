@@ -392,9 +392,8 @@ public class PinVerifyFragment extends Fragment implements PinVerifyContract.Pin
 
         RelativeLayout.LayoutParams params1 =
                 (RelativeLayout.LayoutParams) back_container.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, so the toolbar container is aligned to the parent's left
-        // edge.
-        params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        // The toolbar container is aligned to the parent's left edge.
+        params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         back_container.setLayoutParams(params1);
 
         back.setImageResource(R.drawable.ic_arrow_back_white_24dp);

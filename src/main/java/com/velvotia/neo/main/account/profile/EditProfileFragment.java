@@ -226,10 +226,10 @@ public class EditProfileFragment extends Fragment implements SetProfileContract.
         //noinspection ConstantConditions
         RelativeLayout.LayoutParams paramsLT = (RelativeLayout.LayoutParams) layoutTick.getLayoutParams();
         //noinspection ConstantConditions
-        paramsLB.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        paramsLB.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         layoutBack.setLayoutParams(paramsLB);
         //noinspection ConstantConditions
-        paramsLT.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        paramsLT.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutTick.setLayoutParams(paramsLT);
 
         back.setImageResource(R.drawable.ic_arrow_back_white_24dp);
@@ -363,7 +363,7 @@ public class EditProfileFragment extends Fragment implements SetProfileContract.
         // Above API 23 the camera app receives a content URI from the FileProvider. On API 23 and
         // below it receives a plain file URI. If the context is gone, picUri keeps its previous
         // value.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             if (getContext() != null) {
                 picUri = FileProvider.getUriForFile(getContext(),
                         "ir.velvotia.haftesobh.android.fileprovider"

@@ -97,7 +97,7 @@ public class RegisterFragment extends Fragment implements RegisterContract.Regis
         ImageView navButton = ((ImageView) toolbar.findViewById(R.id.mitBack));
         RelativeLayout.LayoutParams navButtonParams = (RelativeLayout.LayoutParams) backContainer.getLayoutParams();
         // The rule pins the back button to the left edge.
-        navButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        navButtonParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         backContainer.setLayoutParams(navButtonParams);
         navButton.setImageResource(R.drawable.ic_arrow_back_white_24dp);
         navButton.setScaleType(ImageView.ScaleType.CENTER);
