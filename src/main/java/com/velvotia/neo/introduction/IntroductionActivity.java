@@ -51,8 +51,8 @@ public class IntroductionActivity extends WelcomeActivity {
                 .build();
     }
 
-    private Action1<IabHelper> mHelperListener = iabUplio -> {
-        paymentObject = iabUplio;
+    private Action1<IabHelper> mHelperListener = iabHelper -> {
+        paymentObject = iabHelper;
     };
 
     @Override

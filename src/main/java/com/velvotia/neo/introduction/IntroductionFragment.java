@@ -66,9 +66,9 @@ public class IntroductionFragment extends Fragment implements WelcomePage.OnChan
      * The listener is set on the instance rather than put in arguments, so a fragment rebuilt by
      * the system after recreation has a null payResult.
      */
-    public static Fragment newInstance(Action1<IabHelper> iabUplio) {
+    public static Fragment newInstance(Action1<IabHelper> paymentResultListener) {
         IntroductionFragment fragment = new IntroductionFragment();
-        fragment.setPaymentResultListener(iabUplio);
+        fragment.setPaymentResultListener(paymentResultListener);
         return fragment;
     }
 
@@ -252,8 +252,8 @@ public class IntroductionFragment extends Fragment implements WelcomePage.OnChan
         MonoToastViewer.showToast(getContext(), msg, Toast.LENGTH_LONG, getString(R.string.iran_sans));
     }
 
-    public void setPaymentResultListener(Action1<IabHelper> iabUplio) {
-        payResult = iabUplio;
+    public void setPaymentResultListener(Action1<IabHelper> paymentResultListener) {
+        payResult = paymentResultListener;
     }
 
     public void subscribe() {

@@ -305,14 +305,14 @@ public class AppUtils {
     public static class GlideImageGetter implements Html.ImageGetter {
         final TextView textView;
         final Resources resources;
-        final RequestManager pablo;
+        final RequestManager glide;
         Bitmap bitmapForReturn;
 
-        public GlideImageGetter(TextView textLayout, Resources res, RequestManager pablo) {
+        public GlideImageGetter(TextView textLayout, Resources res, RequestManager glide) {
             textView = textLayout;
 
             resources = res;
-            this.pablo = pablo;
+            this.glide = glide;
         }
 
         @Override
@@ -325,10 +325,10 @@ public class AppUtils {
             new AsyncTask<Void, Void, Bitmap>() {
 
                 @Override
-                protected Bitmap doInBackground(Void... meh) {
+                protected Bitmap doInBackground(Void... params) {
                     try {
                         if (!source.startsWith("asset:///")) {
-                            bitmapForReturn = pablo.asBitmap().load(source).submit().get();
+                            bitmapForReturn = glide.asBitmap().load(source).submit().get();
 
                             return bitmapForReturn;
                         } else

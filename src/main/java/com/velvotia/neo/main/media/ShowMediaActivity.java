@@ -202,7 +202,7 @@ public class ShowMediaActivity extends AppCompatActivity implements _AdsContract
 
     // set toolbar
     public void setToolbar() {
-        Toolbar Toolbar_galery = findViewById(R.id.toolbar_gallery);
+        Toolbar toolbar = findViewById(R.id.toolbar_gallery);
 
         // Set share and download event when URL appears on Toolbar
         if (getUrl() != null) {
@@ -221,8 +221,8 @@ public class ShowMediaActivity extends AppCompatActivity implements _AdsContract
             findViewById(R.id.imgFileDownload).setVisibility(View.INVISIBLE);
         }
 
-        Toolbar_galery.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
-        Toolbar_galery.setNavigationOnClickListener(v -> onBackPressed());
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -338,14 +338,14 @@ public class ShowMediaActivity extends AppCompatActivity implements _AdsContract
         protected Bitmap doInBackground(String... strings) {
             String url = strings[0];
             // On an IO failure this stays null and is still passed to onPostExecute.
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try {
                 InputStream in = new URL(url).openStream();
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
 

@@ -246,9 +246,9 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
                 if (list != null && list.size() > 0 && list.get(0) instanceof ListModeCardNewsItemVT)
                     for (int i = 0; i < list.size(); i++) {
                         if (gridViewAdapter.getItem(i) instanceof ListModeCardNewsItemVT) {
-                            ListModeCardNewsItemVT vttmp = (ListModeCardNewsItemVT) gridViewAdapter.getItem(i);
-                            if (vttmp.getNewsItem().getId() == item.getNewsId()) {
-                                vttmp.onBookmarkChanged(item);
+                            ListModeCardNewsItemVT itemVT = (ListModeCardNewsItemVT) gridViewAdapter.getItem(i);
+                            if (itemVT.getNewsItem().getId() == item.getNewsId()) {
+                                itemVT.onBookmarkChanged(item);
                                 gridViewAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1079,9 +1079,9 @@ public class NewsSimpleListFragment extends Fragment implements NewsContract.New
     private Action2<News, ListModeCardNewsHolder> toggleBookmark = (news, holder) -> {
         for (int i = 0; i < gridViewAdapter.getItems().size(); i++) {
             if (gridViewAdapter.getItem(i) instanceof ListModeCardNewsItemVT) {
-                ListModeCardNewsItemVT vttmp = (ListModeCardNewsItemVT) gridViewAdapter.getItem(i);
-                if (vttmp.getNewsItem().getId() == news.getId()) {
-                    vttmp.getNewsItem().setBookmarked(!news.isBookmarked());
+                ListModeCardNewsItemVT itemVT = (ListModeCardNewsItemVT) gridViewAdapter.getItem(i);
+                if (itemVT.getNewsItem().getId() == news.getId()) {
+                    itemVT.getNewsItem().setBookmarked(!news.isBookmarked());
                     gridViewAdapter.notifyItemChanged(i);
                     index = i;
                     break;

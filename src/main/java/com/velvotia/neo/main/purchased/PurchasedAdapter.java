@@ -45,10 +45,10 @@ public class PurchasedAdapter extends RecyclerView.Adapter<PurchasedViewHolder> 
         viewHolder.txtRefCode.setText(purchaseditem.getRefCode());
 
         viewHolder.itemView.setOnClickListener(v->{
-           Intent msI = new Intent(mContext, SingleNewsActivity.class);
+           Intent intent = new Intent(mContext, SingleNewsActivity.class);
            // The purchased item's id is passed as the post id, so it must identify a news post.
-           msI.putExtra("postID", purchaseditem.getId());
-           mContext.startActivity(msI);
+           intent.putExtra("postID", purchaseditem.getId());
+           mContext.startActivity(intent);
 
         });
     }

@@ -34,7 +34,7 @@ public class FeaturedNewsPresenterImpl implements FeaturedNewsContract.FeaturedN
         // Tells the view a load began before the request is subscribed, so a fast response cannot
         // arrive ahead of that signal.
         actStarted();
-        subscriptions.add((firstPageRepo.getFeaturedNews(page, authCode, true)).subscribe(featuredNevaModelArrayList -> newsView.featuredNewsResponse(featuredNevaModelArrayList, null), throwable -> newsView.featuredNewsResponse(null, throwable)));
+        subscriptions.add((firstPageRepo.getFeaturedNews(page, authCode, true)).subscribe(newsList -> newsView.featuredNewsResponse(newsList, null), throwable -> newsView.featuredNewsResponse(null, throwable)));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class FeaturedNewsPresenterImpl implements FeaturedNewsContract.FeaturedN
 
     @Override
     public void loadFirstPodCastNews(int authorId, int categoryId, String authCode, int size) {
-        subscriptions.add((firstPageRepo.getFirstPodCastNews(authorId, categoryId, authCode, size)).subscribe(featuredNevaModelArrayList -> newsView.podCastNewsResponse(featuredNevaModelArrayList, null), throwable -> newsView.podCastNewsResponse(null, throwable)));
+        subscriptions.add((firstPageRepo.getFirstPodCastNews(authorId, categoryId, authCode, size)).subscribe(newsList -> newsView.podCastNewsResponse(newsList, null), throwable -> newsView.podCastNewsResponse(null, throwable)));
     }
 
     @Override

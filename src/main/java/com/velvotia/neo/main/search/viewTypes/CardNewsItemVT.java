@@ -26,16 +26,16 @@ import rx.functions.Action1;
 @BindItem(holder = CardNewsHolder.class, layout = R.layout.new_row_news_grid_viewcard_2)
 public class CardNewsItemVT {
     private News mNewsItem;
-    private Action1<CardNewsItemVT> act0;
+    private Action1<CardNewsItemVT> itemClick;
     private VectorDrawableCompat errorDrw;
 
     private Boolean mIsNightMode;
 
     private CardNewsHolder holder;
 
-    public CardNewsItemVT(News news , Action1<CardNewsItemVT> act0 ) {
+    public CardNewsItemVT(News news , Action1<CardNewsItemVT> itemClick ) {
         this.mNewsItem = news;
-        this.act0 = act0;
+        this.itemClick = itemClick;
     }
 
     @Binder
@@ -56,7 +56,7 @@ public class CardNewsItemVT {
 
         holder.getContainer().setClickable(true);
         holder.getContainer().setOnClickListener(view -> {
-            act0.call( this);
+            itemClick.call( this);
         });
 
         setItemError(holder);

@@ -23,9 +23,9 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     private RegisterContract.RegisterView registerView;
 
     @Inject
-    public RegisterPresenterImpl(RegisterContract.RegisterView newsView, RegisterRepo registerRepo) {
+    public RegisterPresenterImpl(RegisterContract.RegisterView registerView, RegisterRepo registerRepo) {
         this.registerRepo = registerRepo;
-        this.registerView = newsView;
+        this.registerView = registerView;
     }
 
     @Override

@@ -14,8 +14,8 @@ public class RegisterRepo {
 
     private RegisterService registerService;
 
-    public RegisterRepo(RegisterService rnnRepoService) {
-        this.registerService = rnnRepoService;
+    public RegisterRepo(RegisterService registerService) {
+        this.registerService = registerService;
     }
 
 

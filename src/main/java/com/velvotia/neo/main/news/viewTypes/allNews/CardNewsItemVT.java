@@ -22,7 +22,7 @@ import rx.functions.Action1;
 
 /**
  * Grid card item bound into CardNewsHolder; a tap passes this item itself, not only its news, to
- * act0.
+ * itemClick.
  */
 @BindItem(holder = CardNewsHolder.class, layout = R.layout.new_row_news_grid_viewcard_2)
 public class CardNewsItemVT {
@@ -36,11 +36,11 @@ public class CardNewsItemVT {
      * Created once per item, then mutated per use so tint state stays per view.
      */
     private VectorDrawableCompat errorDrw;
-    private Action1<CardNewsItemVT> act0;
+    private Action1<CardNewsItemVT> itemClick;
 
-    public CardNewsItemVT(News news, Action1<CardNewsItemVT> act0) {
+    public CardNewsItemVT(News news, Action1<CardNewsItemVT> itemClick) {
         mNewsItem = news;
-        this.act0 = act0;
+        this.itemClick = itemClick;
     }
 
     @Binder
@@ -52,7 +52,7 @@ public class CardNewsItemVT {
         mIsNightMode = GeneralConstants.getBooleanPreference(holder.getContext(), "nightMode");
 
         holder.getContainer().setClickable(true);
-        holder.getContainer().setOnClickListener(view -> act0.call(this));
+        holder.getContainer().setOnClickListener(view -> itemClick.call(this));
         // Must come before setThumbs so a failed load shows the tinted placeholder.
         setItemError(holder);
 

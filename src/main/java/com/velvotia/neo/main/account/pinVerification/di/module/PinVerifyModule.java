@@ -23,12 +23,12 @@ public class PinVerifyModule {
      * The view is held by the module and handed to the presenter, so the module must not outlive
      * the screen it was built for.
      */
-    private PinVerifyContract.PinVerifyView snViews;
+    private PinVerifyContract.PinVerifyView pinVerifyView;
     Context ctx;
 
-    public PinVerifyModule(PinVerifyContract.PinVerifyView snViews, Context ctx){
+    public PinVerifyModule(PinVerifyContract.PinVerifyView pinVerifyView, Context ctx){
         this.ctx = ctx;
-        this.snViews = snViews;
+        this.pinVerifyView = pinVerifyView;
     }
 
     /**
@@ -43,6 +43,6 @@ public class PinVerifyModule {
         VerifyService service = RetrofitProvider.provideRetrofit(HttpUrl.parse(UrlUtils.getApiUrl()), ctx)
                 .create(VerifyService.class);
         PinVerifyRepo pinVerifyRepo = new PinVerifyRepo(service);
-        return new PinVerifyPresenterImpl(snViews,pinVerifyRepo);
+        return new PinVerifyPresenterImpl(pinVerifyView,pinVerifyRepo);
     }
 }

@@ -25,11 +25,11 @@ import okhttp3.HttpUrl;
 public class RegisterModule {
 
     Context ctx;
-    private RegisterContract.RegisterView snViews;
+    private RegisterContract.RegisterView registerView;
 
-    public RegisterModule(RegisterContract.RegisterView snViews, Context ctx) {
+    public RegisterModule(RegisterContract.RegisterView registerView, Context ctx) {
         this.ctx = ctx;
-        this.snViews = snViews;
+        this.registerView = registerView;
     }
 
     @Named("REGISTER")
@@ -41,10 +41,10 @@ public class RegisterModule {
         String newsUrl = UrlUtils.getApiUrl();
         // HttpUrl.parse returns null for a malformed URL, which would reach provideRetrofit as
         // null.
-        RegisterService newsService = RetrofitProvider.provideRetrofit(HttpUrl.parse(newsUrl), ctx).create(RegisterService.class);
-        RegisterRepo registerRepo = new RegisterRepo(newsService);
-        // The presenter keeps snViews, so it belongs to the view given to this module.
-        return new RegisterPresenterImpl(snViews, registerRepo);
+        RegisterService registerService = RetrofitProvider.provideRetrofit(HttpUrl.parse(newsUrl), ctx).create(RegisterService.class);
+        RegisterRepo registerRepo = new RegisterRepo(registerService);
+        // The presenter keeps registerView, so it belongs to the view given to this module.
+        return new RegisterPresenterImpl(registerView, registerRepo);
     }
 
 }
