@@ -37,9 +37,9 @@ public class CustomProgressDialog extends Dialog {
         setContentView(isNightMode ? R.layout.progress_dialog_night : R.layout.progress_dialog_day);
         // The listener is set in onCreate, so setCancel may be called before or after showing; a
         // later call replaces the earlier action.
-        setOnDismissListener(act -> {
+        setOnDismissListener(dialogInterface -> {
             if(this.act != null){
-                this.act.call(act);
+                this.act.call(dialogInterface);
             }
         });
     }
@@ -47,7 +47,7 @@ public class CustomProgressDialog extends Dialog {
     /**
      * A null action leaves dismissal with no callback.
      */
-    public void setCancel(Action1<DialogInterface> dialog){
-        act = dialog;
+    public void setCancel(Action1<DialogInterface> onDismiss){
+        act = onDismiss;
     }
 }

@@ -24,16 +24,16 @@ public class AdsPresenterImp implements _AdsContracts.AdsPresenter {
     }
 
     @Override
-    public void loadAds(String adSection, String adOnSpecific, int bannerId, long postId) {
-        subscriptions.add(adsRepo.getAds(adSection, adOnSpecific, bannerId, postId)
+    public void loadAds(String url, String userAgent, int zoneId, long timestamp) {
+        subscriptions.add(adsRepo.getAds(url, userAgent, zoneId, timestamp)
                 .subscribe(ads -> adsView.advertisementLoaded(ads, null),
                         error -> adsView.advertisementLoaded(null, error)));
 
     }
 
     @Override
-    public void setLog(String removeKey, int bannerId, int campaignId, int removeInterval, String cb, long removeMedium) {
-        subscriptions.add(adsRepo.setLog(removeKey, bannerId, campaignId, removeInterval, cb, removeMedium)
+    public void setLog(String logUrl, int bannerId, int campaignId, int zoneId, String cb, long timestamp) {
+        subscriptions.add(adsRepo.setLog(logUrl, bannerId, campaignId, zoneId, cb, timestamp)
                 .subscribe(adsLog -> {
                         },
                         error -> {

@@ -22,8 +22,8 @@ public class FcmPresenterImpl implements _UserInteractionContract.UserInteractio
     }
 
     @Override
-    public void sendFcmToken(String fcm, String deviceId) {
-        fcmSubscription = repo.sendFcmToken(fcm, deviceId)
+    public void sendFcmToken(String fcmToken, String authCode) {
+        fcmSubscription = repo.sendFcmToken(fcmToken, authCode)
                 .subscribe(userInteractionResponse -> {
                     view.fcmTokenResponseReceived(userInteractionResponse, null);
                 }, error -> {
@@ -32,8 +32,8 @@ public class FcmPresenterImpl implements _UserInteractionContract.UserInteractio
     }
 
     @Override
-    public void sendBuildState(String build, String platform) {
-        stateSubscription = repo.sendBuildState(build, platform)
+    public void sendBuildState(String authCode, String state) {
+        stateSubscription = repo.sendBuildState(authCode, state)
                 .subscribe(defaultResponseModel -> {
                     view.buildStateResponseReceived(defaultResponseModel, null);
                 }, error -> {
@@ -42,8 +42,8 @@ public class FcmPresenterImpl implements _UserInteractionContract.UserInteractio
     }
 
     @Override
-    public void logOut(String token) {
-        logOutSubscription = repo.logOut(token)
+    public void logOut(String authCode) {
+        logOutSubscription = repo.logOut(authCode)
                 .subscribe(response -> {
                     view.logOutSet(response, null);
                 }, error -> {

@@ -19,7 +19,7 @@ public class _AdsContracts {
          * Parameters map to the log request's bannerid, campaignid, zoneid, cb and timestamp query
          * fields.
          */
-        void setLog(String showURL, int impression_number, int campaign_id, int zoneId, String ad_view_id, long timestamp);
+        void setLog(String showURL, int bannerId, int campaign_id, int zoneId, String cb, long timestamp);
     }
 
     public interface adsView {

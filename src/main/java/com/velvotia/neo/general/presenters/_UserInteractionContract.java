@@ -9,19 +9,19 @@ public class _UserInteractionContract {
         /**
          * Each call reports its result through fcmTokenResponseReceived.
          */
-        void sendFcmToken(String UID, String FCMToken);
+        void sendFcmToken(String fcmToken, String authCode);
 
         void destroy();
 
         /**
          * The response arrives as a DefaultResponseModel, unlike the other two calls.
          */
-        void sendBuildState(String version, String UID);
+        void sendBuildState(String authCode, String state);
 
         /**
          * Completion is reported through logOutSet.
          */
-        void logOut(String UID);
+        void logOut(String authCode);
     }
 
     public interface UserInteractionContractView {

@@ -64,12 +64,12 @@ public class CommentActivity extends BaseActivity {
     // Resolves a color attribute from the current theme.
     private int fetchActionBarColor(int attributeValue) {
         TypedValue typedValue = new TypedValue();
-        int[] textSizeAttr = new int[]{ attributeValue };
-        int indexOfAttrTextSize = 0;
+        int[] colorAttr = new int[]{ attributeValue };
+        int indexOfAttrColor = 0;
         // Reads the attribute from the activity theme; falls back to 0, a transparent color, if
         // the attribute is unset.
-        TypedArray a = obtainStyledAttributes(typedValue.data, textSizeAttr);
-        int color = a.getColor(indexOfAttrTextSize, 0);
+        TypedArray a = obtainStyledAttributes(typedValue.data, colorAttr);
+        int color = a.getColor(indexOfAttrColor, 0);
         // The TypedArray must be recycled after reading or it is not returned to the pool.
         a.recycle();
         return color;

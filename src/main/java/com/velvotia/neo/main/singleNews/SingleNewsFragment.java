@@ -713,12 +713,12 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
      * The selected image is set by index. The _selected drawables for 2 and 3 are sad and excited,
      * while the view ids for 2 and 3 are excited and sad.
      */
-    private void setCurrentPostMood(int diff) {
+    private void setCurrentPostMood(int moodIndex) {
         if (getContext() == null) {
             return;
         }
 
-        switch (diff) {
+        switch (moodIndex) {
             case 0:
                 Glide.with(getContext()).load(R.drawable.angry_selected).into(moodsImages[0]);
                 break;
@@ -735,9 +735,9 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
                 Glide.with(getContext()).load(R.drawable.happy_selected).into(moodsImages[4]);
                 break;
         }
-        selectedMood = diff;
+        selectedMood = moodIndex;
         showMoodsProgress();
-        moodPresenter.setMood(postId, UserStatusUtils.getAuthCode(getContext()), MoodHelper.getMoodString(diff));
+        moodPresenter.setMood(postId, UserStatusUtils.getAuthCode(getContext()), MoodHelper.getMoodString(moodIndex));
     }
 
     private void initialDayMode(View view) {

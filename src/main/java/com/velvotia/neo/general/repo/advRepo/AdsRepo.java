@@ -27,8 +27,8 @@ public class AdsRepo {
         return adsApi.getAd(URL,USER_AGENT,zone_id,Timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public Observable<AdsLog> setLog(String showURL, int impression_number, int campaign_id, int zoneId, String ad_view_id, long timestamp) {
+    public Observable<AdsLog> setLog(String showURL, int bannerId, int campaign_id, int zoneId, String cb, long timestamp) {
         // Same threading as getAds; the log request runs only once something subscribes.
-        return adsApi.setLog(showURL,impression_number,campaign_id,zoneId,ad_view_id,timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        return adsApi.setLog(showURL,bannerId,campaign_id,zoneId,cb,timestamp).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

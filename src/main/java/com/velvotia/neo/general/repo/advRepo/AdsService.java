@@ -26,10 +26,10 @@ public interface AdsService {
     @GET
     Observable<AdsLog> setLog(
             @Url String showURL,
-            @Query("bannerid") int impression_number,
+            @Query("bannerid") int bannerId,
             @Query("campaignid") int campaign_id,
             @Query("zoneid") int zoneId,
-            @Query("cb") String ad_view_id,
+            @Query("cb") String cb,
             @Query("timestamp") long timestamp
     );
 }

@@ -18,12 +18,12 @@ public class FeaturedNewsContract {
 
     public interface FeaturedNewsLoaderPresenter {
         void actStarted();
-        void loadFeaturedNewsWithAuthCode(int categoryID, String authCode);
+        void loadFeaturedNewsWithAuthCode(int page, String authCode);
         void loadBreakingNews();
         /**
-         * Loads the first podcast news for a category and page, with the auth code and an item id.
+         * Loads the first podcast news for a category and page, with the auth code and an offset.
          */
-        void loadFirstPodCastNews(int categoryID, int page, String authCode, int itemID);
+        void loadFirstPodCastNews(int categoryID, int page, String authCode, int offset);
         void destroy();
     }
 }

@@ -19,7 +19,7 @@ public class NewsContract {
         /**
          * Loads the latest news for a category, given an item id and an auth code.
          */
-        void loadLatestNewsDataWithAuthCode(int categoryID, int itemID, String authCode);
+        void loadLatestNewsDataWithAuthCode(int categoryID, int page, String authCode);
         void destroy();
     }
 }

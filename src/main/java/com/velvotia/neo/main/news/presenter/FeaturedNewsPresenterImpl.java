@@ -44,8 +44,8 @@ public class FeaturedNewsPresenterImpl implements FeaturedNewsContract.FeaturedN
     }
 
     @Override
-    public void loadFirstPodCastNews(int authorId, int categoryId, String authCode, int size) {
-        subscriptions.add((firstPageRepo.getFirstPodCastNews(authorId, categoryId, authCode, size)).subscribe(newsList -> newsView.podCastNewsResponse(newsList, null), throwable -> newsView.podCastNewsResponse(null, throwable)));
+    public void loadFirstPodCastNews(int categoryId, int page, String authCode, int offset) {
+        subscriptions.add((firstPageRepo.getFirstPodCastNews(categoryId, page, authCode, offset)).subscribe(newsList -> newsView.podCastNewsResponse(newsList, null), throwable -> newsView.podCastNewsResponse(null, throwable)));
     }
 
     @Override

@@ -23,11 +23,11 @@ public class SearchNewsLoaderPresenter implements _SearchNewsContracts.SearchPre
 
 
     @Override
-    public void loadSearchedNews(boolean connected,String query, String category, int page, long from, long to, int pageSize) {
+    public void loadSearchedNews(boolean connected,String query, String authCode, int page, long from, long to, int categoryId) {
         if(connected) {
             // Each request adds its Subscription to the set, and destroy() later cancels any still
             // running; success and failure both reach the view through the same callback.
-            subscriptions.add(searchNewsRepo.searchedNews(query, category, page, from, to, pageSize)
+            subscriptions.add(searchNewsRepo.searchedNews(query, authCode, page, from, to, categoryId)
                     .subscribe(newsModels -> view.newsSearchLoaded(newsModels, null)
                             , e -> view.newsSearchLoaded(null, e)));
         }else{

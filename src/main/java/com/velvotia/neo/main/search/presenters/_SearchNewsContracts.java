@@ -23,7 +23,7 @@ public class _SearchNewsContracts {
         /**
          * from and to are passed as long values straight through to the repository.
          */
-        void loadSearchedNews(boolean connected,String query, String category, int page, long from, long to, int pageSize);
+        void loadSearchedNews(boolean connected,String query, String authCode, int page, long from, long to, int categoryId);
 
         void destroy();
 

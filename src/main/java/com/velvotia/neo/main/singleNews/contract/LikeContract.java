@@ -21,9 +21,9 @@ public class LikeContract {
 
     public interface LikePresenter {
 
-        void setLike(long newsID, String mAuthCode, String language, String key);
+        void setLike(long newsId, String userId, String newsType, String authCode);
 
-        void setUnLike(long newsID, String mAuthCode, String language, String key);
+        void setUnLike(long newsId, String userId, String newsType, String authCode);
 
         void destroy();
     }

@@ -17,7 +17,7 @@ public class MoodContract {
 
     public interface MoodPresenter {
 
-         void setMood(long newsID, String type, String authCode);
+         void setMood(long newsId, String authCode, String moodType);
 
          void destroy();
 

@@ -20,9 +20,9 @@ public class SingleNewsContract {
         /**
          * Takes both a numeric ID and a string id; callers must pass the pair the loader expects.
          */
-        void loadSingleNewsData(int ID,String id,String key);
+        void loadSingleNewsData(int newsId,String userId,String authCode);
 
-        void loadPageWithAuthCode(String url, String autoLogin);
+        void loadPageWithAuthCode(String pageName, String authCode);
 
 
         void destroy();

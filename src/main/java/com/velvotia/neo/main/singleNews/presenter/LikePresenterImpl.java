@@ -29,10 +29,10 @@ public class LikePresenterImpl implements LikeContract.LikePresenter {
 
 
     @Override
-    public void setLike(long nId, String userId, String newsType, String authCode) {
+    public void setLike(long newsId, String userId, String newsType, String authCode) {
         // Success and failure both reach the view through likesLoaded, with exactly one of the two
         // arguments non-null.
-        subscriptions.add(likeRepo.likeTheNews(nId,authCode)
+        subscriptions.add(likeRepo.likeTheNews(newsId,authCode)
                 .subscribe(r -> view.likesLoaded(r,null),
                         e -> view.likesLoaded(null,e)));
     }

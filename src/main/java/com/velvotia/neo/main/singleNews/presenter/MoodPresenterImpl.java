@@ -29,10 +29,9 @@ public class MoodPresenterImpl implements MoodContract.MoodPresenter {
 
 
     @Override
-    public void setMood(long nId, String userId, String moodType) {
-        // userId goes to the repo here, unlike the like calls. The view gets either a result or an
-        // error, never both.
-        subscriptions.add(moodRepo.setMood(nId, userId, moodType)
+    public void setMood(long newsId, String authCode, String moodType) {
+        // The view gets either a result or an error, never both.
+        subscriptions.add(moodRepo.setMood(newsId, authCode, moodType)
                 .subscribe(r -> view.moodSet(r, null),
                         e -> view.moodSet(null, e)));
     }

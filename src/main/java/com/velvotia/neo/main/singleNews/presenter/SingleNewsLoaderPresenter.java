@@ -27,10 +27,10 @@ public class SingleNewsLoaderPresenter implements SingleNewsContract.NewsLoaderP
     }
 
     @Override
-    public void loadPageWithAuthCode(String newsId, String requestAuth) {
+    public void loadPageWithAuthCode(String pageName, String authCode) {
         // The auth-based page load passes its result to singleNewsLoaded unchanged, while
         // loadSingleNewsData unwraps a list first.
-        subscriptions.add(singleNewsRepo.loadPageWithAuth(newsId, requestAuth)
+        subscriptions.add(singleNewsRepo.loadPageWithAuth(pageName, authCode)
                 .subscribe(r -> view.singleNewsLoaded(r, null),
                         e -> view.singleNewsLoaded(null, e))
         );

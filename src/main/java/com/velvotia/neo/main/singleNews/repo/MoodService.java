@@ -13,5 +13,5 @@ import rx.Observable;
  */
 public interface MoodService {
     @POST("plusone/v1/post/mood")
-    Observable<Mood> setMood(@Query("id") long id, @Query("auth_code") String authCode, @Query("mood") String comment);
+    Observable<Mood> setMood(@Query("id") long id, @Query("auth_code") String authCode, @Query("mood") String mood);
 }
