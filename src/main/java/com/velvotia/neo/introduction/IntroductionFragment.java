@@ -138,9 +138,9 @@ public class IntroductionFragment extends Fragment implements WelcomePage.OnChan
         Intent intent = new Intent(getContext(), OtpActivity.class);
         AccountActivator.invalidateActs();
         intent.putExtra("POST_REQUEST_PERMISSION_NEED", "members");
-        // Request code 11 comes back to this fragment's onActivityResult, not to the activity's
-        // billing handler.
-        startActivityForResult(intent, 11);
+        // The login request code comes back to this fragment's onActivityResult, not to the
+        // activity's billing handler.
+        startActivityForResult(intent, MainActivity.LOGIN_REQUEST);
     }
 
     private void subscribe(FragmentManager fragmentManager, String userIdentification) {

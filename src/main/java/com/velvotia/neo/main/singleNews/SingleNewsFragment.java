@@ -67,6 +67,7 @@ import com.velvotia.neo.general.utils.TextUtil;
 import com.velvotia.neo.general.utils.UserStatusUtils;
 import com.velvotia.neo.introduction.IntroductionActivity;
 import com.velvotia.neo.main.CafeBazaarInteraction;
+import com.velvotia.neo.main.MainActivity;
 import com.velvotia.neo.main.account.OtpActivity;
 import com.velvotia.neo.main.comment.CommentActivity;
 import com.velvotia.neo.main.media.ShowMediaActivity;
@@ -607,7 +608,7 @@ public class SingleNewsFragment extends Fragment implements RelatedNewsContract.
             AccountActivator.invalidateActs();
             actionAfterSub = () -> refreshPage();
             intent.putExtra("POST_REQUEST_PERMISSION_NEED", news.getPermission());
-            startActivityForResult(intent, 11);
+            startActivityForResult(intent, MainActivity.LOGIN_REQUEST);
         }
     }
 
