@@ -11,7 +11,7 @@ public class RegisterContract {
         void destroy();
         
         void register(String phoneNumber, String fcm, boolean is_chaarkhune, boolean isCafeBazaar, boolean isNormal
-            , boolean isResend);
+            , boolean isEmail);
     }
     
     public interface RegisterView {
