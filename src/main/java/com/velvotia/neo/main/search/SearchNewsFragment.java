@@ -297,14 +297,14 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
     }
 
     private void recyclerViewDecorating() {
+        // The decorations added last time are removed before setSpanCountValue makes new ones, so
+        // repeated calls do not stack spacing on the list.
+        recyclerView.removeItemDecoration(oneSpanDecor);
+        recyclerView.removeItemDecoration(twoSpanDecor);
         setSpanCountValue();
-        // The two-span decoration is removed before adding, so repeated calls do not stack spacing
-        // on the grid.
         if (!listMode.equals("grid")) {
-            recyclerView.removeItemDecoration(twoSpanDecor);
             recyclerView.addItemDecoration(oneSpanDecor);
         } else {
-            recyclerView.removeItemDecoration(twoSpanDecor);
             recyclerView.addItemDecoration(twoSpanDecor);
         }
     }
@@ -530,8 +530,6 @@ public class SearchNewsFragment extends Fragment implements _SearchNewsContracts
         super.onResume();
         isNightMode = GeneralConstants.getBooleanPreference(getContext(), "nightMode");
         listMode = GeneralConstants.getStringPreference(getContext(), "listType");
-        recyclerView.removeItemDecoration(oneSpanDecor);
-        recyclerView.removeItemDecoration(twoSpanDecor);
         recyclerViewDecorating();
         ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(spanCount);
         if (getContext() != null) {
