@@ -111,30 +111,24 @@ public class StartActivity extends BaseActivity {
     private Uri showPost(Uri data) {
         data = Uri.parse((String.format("%s/%s", getString(R.string.site_url), data.getPathSegments().get(0))));
         Intent intent = new Intent(this, SingleNewsActivity.class);
-        int postId;
-        try {
-            // A non-numeric id falls back to -1 instead of failing.
-            postId = Integer.parseInt(data.getPathSegments().get(0));
-        } catch (NumberFormatException ignored) {
-            postId = -1;
-        }
-        intent.putExtra("postID", postId);
+        intent.putExtra("postID", firstSegmentId(data));
         startActivity(intent);
         finish();
         return data;
     }
 
     private void showCategory(Intent intent, Uri data) {
-        int menuId;
+        intent.putExtra("menuId", firstSegmentId(data));
+        startActivity(intent);
+    }
+
+    private static int firstSegmentId(Uri data) {
         try {
             // A non-numeric id falls back to -1 instead of failing.
-            menuId = Integer.parseInt(data.getPathSegments().get(0));
+            return Integer.parseInt(data.getPathSegments().get(0));
         } catch (Exception ignored) {
-            menuId = -1;
+            return -1;
         }
-
-        intent.putExtra("menuId", menuId);
-        startActivity(intent);
     }
 
     private void showText(Intent intent, Uri data) {
