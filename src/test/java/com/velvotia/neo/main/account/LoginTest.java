@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.velvotia.neo.R;
 import com.velvotia.neo.ServerTest;
+import com.velvotia.neo.general.repoProvider.ClientProvider;
 import com.velvotia.neo.general.utils.GeneralConstants;
 import com.velvotia.neo.general.utils.UserStatusUtils;
 import com.velvotia.neo.main.MainActivity;
@@ -29,6 +31,14 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class LoginTest extends ServerTest {
 
@@ -98,6 +108,34 @@ public class LoginTest extends ServerTest {
         enterCode(otp, server.lastCode("09121234567"));
         waitUntil(otp::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(otp).getResultCode());
+    }
+
+    @Test
+    public void codeCheckTimingOutKeepsTheCodeScreenOpenAndLoggedOut() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            // The code check goes to a server that takes the connection and never answers.
+            Method provide = ClientProvider.class.getDeclaredMethod("provideOkHttpClient", Context.class);
+            provide.setAccessible(true);
+            OkHttpClient client = (OkHttpClient) provide.invoke(null, RuntimeEnvironment.getApplication());
+            Field shared = ClientProvider.class.getDeclaredField("httpClient");
+            shared.setAccessible(true);
+            shared.set(null, client.newBuilder().readTimeout(1, TimeUnit.SECONDS).addInterceptor(chain -> {
+                Request request = chain.request();
+                if (request.url().encodedPath().endsWith("/member/verify")) {
+                    request = request.newBuilder().url(request.url().newBuilder().port(silent.getLocalPort()).build()).build();
+                }
+                return chain.proceed(request);
+            }).build());
+
+            OtpActivity otp = Robolectric.buildActivity(OtpActivity.class).setup().get();
+            ((EditText) otp.findViewById(R.id.edtPhoneNumber)).setText("09121234567");
+            otp.findViewById(R.id.btnConfirm).performClick();
+            waitUntil(() -> otp.findViewById(R.id.edtPin1) != null && server.lastCode("09121234567") != null);
+            enterCode(otp, server.lastCode("09121234567"));
+            waitUntil(() -> "سرور پاسخ نمی‌دهد. لطفا دوباره تلاش کنید".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(otp.isFinishing());
+            assertNull(GeneralConstants.getToken(otp));
+        }
     }
 
     @Test

@@ -591,9 +591,6 @@ public class PinVerifyFragment extends Fragment implements PinVerifyContract.Pin
             }
         } else if (throwable instanceof SocketTimeoutException) {
             showMessage("\u0633\u0631\u0648\u0631 \u067e\u0627\u0633\u062e \u0646\u0645\u06cc\u200c\u062f\u0647\u062f. \u0644\u0637\u0641\u0627 \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f");
-            // A timeout closes the screen as if verification had succeeded; other errors keep it
-            // open.
-            closeVerifyFragment();
         } else {
             showMessage("\u062e\u0637\u0627\u06cc\u06cc \u0631\u062e \u062f\u0627\u062f\u0647 \u0627\u0633\u062a");
         }
