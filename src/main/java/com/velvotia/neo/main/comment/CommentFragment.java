@@ -352,8 +352,9 @@ public class CommentFragment extends Fragment implements CommentContract.Comment
 
     @Override
     public void setCommentsValues(ArrayList<CommentResponse> commentValues, Throwable t) {
+        // Cleared for failures too, since paging waits for the indicator to go off.
+        srlRoot.setRefreshing(false);
         if (t == null) {
-            srlRoot.setRefreshing(false);
             // The first page of comments and every reply load clear the list; later comment pages
             // append.
             if ((page == 1) || !isCommentPage) {

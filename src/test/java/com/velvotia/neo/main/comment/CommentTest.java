@@ -183,6 +183,10 @@ public class CommentTest extends ServerTest {
         waitUntil(() -> comments.getString(R.string.error_send_comment).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refreshing(comments));
         assertEquals("نظر", ((EditText) comments.findViewById(R.id.etComment)).getText().toString());
+
+        // a list that fails to load stops the indicator, which paging waits on
+        CommentActivity unloaded = openComments(107);
+        waitUntil(() -> !refreshing(unloaded));
     }
 
     // ---- helpers
