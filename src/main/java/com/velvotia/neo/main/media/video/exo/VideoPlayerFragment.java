@@ -139,7 +139,8 @@ public class VideoPlayerFragment extends Fragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(Intent.ACTION_HEADSET_PLUG)) {
+            // The last headset state, replayed on every registration, is not an unplug.
+            if (action.equals(Intent.ACTION_HEADSET_PLUG) && !isInitialStickyBroadcast()) {
                 // The headset broadcast puts 0 in "state" for unplugged and 1 for plugged; -1
                 // means the extra is missing. Only unplugging pauses.
                 int state = intent.getIntExtra("state", -1);
